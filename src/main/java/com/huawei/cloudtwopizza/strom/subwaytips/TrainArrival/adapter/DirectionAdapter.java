@@ -1,0 +1,69 @@
+package com.huawei.cloudtwopizza.strom.subwaytips.TrainArrival.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.huawei.cloudtwopizza.strom.subwaytips.R;
+import com.huawei.cloudtwopizza.strom.subwaytips.TrainArrival.bean.StationInfoByIdBean;
+import com.huawei.cloudtwopizza.strom.subwaytips.common.base.BaseRecyclerAdapter;
+import com.huawei.cloudtwopizza.strom.subwaytips.common.utils.MyDrawableUtils;
+
+/**
+ * Shows one chip per line. Each item's isClick() chooses between a filled look and a look with a
+ * transparent background.
+ */
+public class DirectionAdapter extends BaseRecyclerAdapter<StationInfoByIdBean.DataBean> {
+    private Context mContext;
+
+    public DirectionAdapter(Context mContext) {
+        super();
+        this.mContext = mContext;
+    }
+    @Override
+    public RecyclerView.ViewHolder onCreate(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_direction, parent, false);
+        MemberViewHolder holder = new MemberViewHolder(itemView);
+        return holder;
+    }
+    /**
+     * getColor() is hex without the leading '#', for example "1A73E8". Color.parseColor throws
+     * IllegalArgumentException on anything else.
+     */
+    @Override
+    public void onBind(RecyclerView.ViewHolder viewHolder, int RealPosition, StationInfoByIdBean.DataBean data) {
+        MemberViewHolder holder = (MemberViewHolder) viewHolder;
+        holder.tv_station_line.setText(data.getAlias());
+        //设置是否选中，以设置不同的BackgroundDrawable
+        if (data.isClick()) {
+            // Selected state: white text on a background in the line colour.
+            holder.tv_station_line.setTextColor(Color.parseColor("#FFFFFF"));
+            GradientDrawable drawable = MyDrawableUtils.generatorDrawable(mContext, "#"+data.getColor(), "#"+data.getColor(),
+                    20);
+            holder.tv_station_line.setBackground(drawable);
+        } else {
+            // Unselected state: text in the line colour, with the drawable's second colour fully
+            // transparent.
+            holder.tv_station_line.setTextColor(Color.parseColor("#"+data.getColor()));
+            GradientDrawable drawable = MyDrawableUtils.generatorDrawable(mContext, "#"+data.getColor(), "#00000000", 20);
+            holder.tv_station_line.setBackground(drawable);
+        }
+    }
+
+    class MemberViewHolder extends RecyclerView.ViewHolder {
+        TextView tv_station_line;
+        MemberViewHolder(View itemView) {
+            super(itemView);
+            initView(itemView);
+        }
+
+        private void initView(View view) {
+            tv_station_line = view.findViewById(R.id.tv_station_line);
+        }
+    }
+}

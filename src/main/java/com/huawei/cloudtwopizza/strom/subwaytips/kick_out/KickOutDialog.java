@@ -1,0 +1,76 @@
+package com.huawei.cloudtwopizza.strom.subwaytips.kick_out;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.huawei.cloudtwopizza.strom.subwaytips.R;
+
+public class KickOutDialog extends AlertDialog {
+    private static volatile KickOutDialog dialog;
+    private OnKickOutClickListener onKickOut;
+    private Context mContext;
+    /**
+     * Double-checked locking on the volatile field: only the first call builds the dialog, and
+     * later ctx and onKickOut arguments are ignored.
+     */
+    public static KickOutDialog getSingleton(Context ctx, OnKickOutClickListener onKickOut) {
+        if (dialog == null) {
+            synchronized (KickOutDialog.class) {
+                if (dialog == null) {
+                    dialog = new KickOutDialog(ctx, onKickOut);
+                }
+            }
+        }
+        return dialog;
+    }
+    public KickOutDialog(Context context, OnKickOutClickListener onKickOut) {
+        super(context, R.style.KickOutDialog);
+        this.mContext = context;
+        this.onKickOut = onKickOut;
+    }
+
+    /**
+     * Cancel and outside-touch are both disabled, so the relogin button is the only way to dismiss
+     * the dialog.
+     */
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.kickout_dialog_layout);
+        TextView relogin = findViewById(R.id.tv_relogin);
+        setCanceledOnTouchOutside(false);
+        relogin.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // hide() runs only when a listener is set; with a null listener the click does
+                // nothing.
+                if (KickOutDialog.this.onKickOut != null) {
+                    KickOutDialog.this.onKickOut.onKickOut();
+                    hide();
+                }
+            }
+        });
+        setCancelable(false);
+    }
+
+    @Override
+    public void show() {
+
+        // A finishing Activity is skipped because adding a dialog window to it can fail.
+        Context context = getContext();
+        if (context instanceof Activity) {
+            if (((Activity) context).isFinishing()) {
+                return;
+            }
+        }
+        super.show();
+    }
+
+
+    public interface OnKickOutClickListener {
+        void onKickOut();
+    }
+}

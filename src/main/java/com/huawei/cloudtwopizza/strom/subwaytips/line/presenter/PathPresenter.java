@@ -1,0 +1,36 @@
+package com.huawei.cloudtwopizza.strom.subwaytips.line.presenter;
+
+import com.huawei.cloudtwopizza.storm.foundation.arch.protocol.IFoundView;
+import com.huawei.cloudtwopizza.strom.subwaytips.common.presenter.HttpSubscriber;
+import com.huawei.cloudtwopizza.strom.subwaytips.common.presenter.MainHttpPresenter;
+
+/**
+ * 路径搜索
+ *
+ */
+public class PathPresenter extends MainHttpPresenter {
+    /**
+     * The view passed here is handed to the base presenter; the requests below use it through the
+     * HttpSubscriber built with this presenter.
+     */
+    public PathPresenter(IFoundView iFoundView) {
+        super(iFoundView);
+    }
+
+    /**
+     * 获取站点信息
+     */
+    public void getStationInfo(String from, String to, String tag) {
+        // The same tag goes to both the subscription and its subscriber. from and to are forwarded
+        // unchanged, with no null or empty check.
+        doRxSubscribe(tag, getReqHttp().pathApi().getStationInfo(from, to), new HttpSubscriber<>(this, tag, "", false));
+    }
+
+    /**
+     * 获取提示站点
+     */
+    public void getHintStation(String city, int limit, String tag) {
+        // This goes to the getHintStation2 endpoint, passing city and limit as given.
+        doRxSubscribe(tag, getReqHttp().pathApi().getHintStation2(city, limit), new HttpSubscriber<>(this, tag, "", false));
+    }
+}
