@@ -69,7 +69,7 @@ public abstract class HttpPresenter extends FoundPresenter {
      * @param flow  RxJava请求
      * @param flow1 请求订阅者
      */
-    protected <T> void doRxSubscribe(String path, @NonNull Flowable<T> flow, @NonNull DisposableSubscriber<T> flow1) {
+    protected <T> void doRxSubscribe(String path, @NonNull Flowable<T> flow, @NonNull DisposableSubscriber flow1) {
         // If either check returns true, the subscriber is disposed without subscribing, so its
         // onStart never runs. The network check has already sent onFinish and onFail itself.
         if (onIntercept(path)) {

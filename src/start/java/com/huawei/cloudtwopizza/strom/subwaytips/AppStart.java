@@ -1,0 +1,113 @@
+package com.huawei.cloudtwopizza.strom.subwaytips;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.example.metroserver.MetroServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start: hosts the app in Robolectric the way Android would. The server stand-in comes up first;
+ * Robolectric creates the Application named in the manifest; the manifest's launcher activity starts,
+ * each permission request is answered as a user tapping Allow, each activity that the app starts is
+ * started in turn, and the screen reached is saved to target/start-screen.png with its visible texts
+ * printed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        MetroServer.start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity current = launch(intent);
+        Object answered = null;
+        long quietSince = 0;
+        for (long ms = 0; ms < 30_000; ms += 100) {
+            ShadowActivity.PermissionsRequest request = shadowOf(current).getLastRequestedPermission();
+            if (request != null && request != answered) {
+                answered = request;
+                shadowOf(app).grantPermissions(request.requestedPermissions);
+                int[] results = new int[request.requestedPermissions.length];
+                java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+                current.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                current = launch(next);
+                answered = null;
+                quietSince = ms;
+            } else if (ms - quietSince > 8_000 && !current.getClass().getName().equals(intent.getComponent().getClassName())) {
+                break;
+            }
+        }
+        System.out.println("Screen reached: " + current.getClass().getName());
+        View root = current.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/start-screen.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Saved " + png.getAbsolutePath());
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        System.out.println("Visible texts:");
+        for (String text : texts) {
+            System.out.println("  " + text);
+        }
+    }
+
+    private static Activity launch(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        System.out.println("Starting " + type.getName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString().replace('\n', ' '));
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for youth Banner 1.4's OnBannerListener (com.youth.banner.listener.OnBannerListener):
+// told which page of a Banner was tapped.
+package com.youth.banner.listener;
+
+public interface OnBannerListener {
+
+    void OnBannerClick(int position);
+}
