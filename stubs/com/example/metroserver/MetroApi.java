@@ -620,6 +620,9 @@ class MetroApi {
                 direction = d;
             }
         }
+        if (direction == null) {
+            return result(NOT_FOUND, "线路没有该方向", new JsonObject());
+        }
         int index = direction.indexOf(station.id);
         long arriveTime = number(body, "arriveTime", 0);
         if (arriveTime <= 0) {

@@ -12,7 +12,6 @@ package com.example.metroserver;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -117,6 +116,8 @@ public class MetroServer {
         try (InputStream in = new FileInputStream(keyStoreFile)) {
             keyStore.load(in, PASSWORD.toCharArray());
         }
+        // The first TLS provider serves (under Robolectric that is Conscrypt, which takes layered
+        // server sockets only through createSocket(socket, host, port, autoClose)).
         KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keyManagers.init(keyStore, PASSWORD.toCharArray());
         serverContext = SSLContext.getInstance("TLS");
@@ -238,13 +239,10 @@ public class MetroServer {
                     out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
                     out.flush();
                     String host = parts[1].contains(":") ? parts[1].substring(0, parts[1].lastIndexOf(':')) : parts[1];
-                    InputStream consumed = null;
-                    if (in.available() > 0) {
-                        byte[] pending = new byte[in.available()];
-                        int n = in.read(pending);
-                        consumed = new ByteArrayInputStream(pending, 0, n);
-                    }
-                    SSLSocket tls = (SSLSocket) serverContext.getSocketFactory().createSocket(socket, consumed, true);
+                    // The client sends nothing more until it has the answer, so nothing is buffered.
+                    SSLSocket tls = (SSLSocket) serverContext.getSocketFactory().createSocket(socket,
+                            socket.getInetAddress().getHostAddress(), socket.getPort(), true);
+                    tls.setUseClientMode(false);
                     serve(tls, host);
                     return;
                 }

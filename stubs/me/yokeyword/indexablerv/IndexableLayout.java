@@ -36,6 +36,12 @@ public class IndexableLayout extends FrameLayout {
     private static final int TYPE_CONTENT = Integer.MAX_VALUE - 1;
     private static final String INDEX_OTHERS = "#";
 
+    /**
+     * Place names whose first reading differs from the one ICU's pinyin order gives their first
+     * character (it knows one reading per character), with the index they belong under.
+     */
+    private static final String[][] PLACE_NAME_INDEXES = {{"长", "C"}, {"厦门", "X"}};
+
     private static AlphabeticIndex.ImmutableIndex<String> sIndex;
 
     private final RecyclerView mRecyclerView;
@@ -215,8 +221,14 @@ public class IndexableLayout extends FrameLayout {
             this.originalPosition = originalPosition;
             String field = entity.getFieldIndexBy();
             text = field == null ? "" : field;
+            String key = text;
+            for (String[] placeName : PLACE_NAME_INDEXES) {
+                if (text.startsWith(placeName[0])) {
+                    key = placeName[1];
+                }
+            }
             AlphabeticIndex.ImmutableIndex<String> alphabeticIndex = alphabeticIndex();
-            bucket = alphabeticIndex.getBucketIndex(text);
+            bucket = alphabeticIndex.getBucketIndex(key);
             AlphabeticIndex.Bucket<String> found = alphabeticIndex.getBucket(bucket);
             others = TextUtils.isEmpty(text)
                     || found.getLabelType() != AlphabeticIndex.Bucket.LabelType.NORMAL;

@@ -28,6 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -51,23 +52,20 @@ public class AppStart {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity current = launch(intent);
-        Object answered = null;
         long quietSince = 0;
         for (long ms = 0; ms < 30_000; ms += 100) {
-            ShadowActivity.PermissionsRequest request = shadowOf(current).getLastRequestedPermission();
-            if (request != null && request != answered) {
-                answered = request;
-                shadowOf(app).grantPermissions(request.requestedPermissions);
-                int[] results = new int[request.requestedPermissions.length];
-                java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
-                current.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
-            Intent next = shadowOf(current).getNextStartedActivity();
+            ShadowActivity.IntentForResult asked = shadowOf(current).getNextStartedActivityForResult();
+            if (asked != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(asked.intent.getAction())) {
+                shadowOf(current).getNextStartedActivity();
+                allow(app, current, asked.intent);
+                continue;
+            }
+            shadowOf(current).getNextStartedActivity(); // the same start, in the other list
+            Intent next = asked != null ? asked.intent : null;
             if (next != null && next.getComponent() != null) {
                 current = launch(next);
-                answered = null;
                 quietSince = ms;
             } else if (ms - quietSince > 8_000 && !current.getClass().getName().equals(intent.getComponent().getClassName())) {
                 break;
@@ -90,6 +88,18 @@ public class AppStart {
         }
     }
 
+    /** Answers a runtime permission request as a user tapping Allow. */
+    private static void allow(Application app, Activity activity, Intent request) {
+        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        shadowOf(app).grantPermissions(names);
+        int[] results = new int[names.length];
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        Intent answer = new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, answer);
+    }
+
     private static Activity launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         System.out.println("Starting " + type.getName());
@@ -97,7 +107,7 @@ public class AppStart {
     }
 
     private static void collectTexts(View view, List<String> texts) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
