@@ -1,0 +1,126 @@
+package com.huawei.cloudtwopizza.strom.subwaytips;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.example.metroserver.MetroServer;
+import com.huawei.cloudtwopizza.storm.foundation.arch.protocol.IFoundView;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the tests share: the server stand-in, waiting for requests, answering permission requests. */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** Starts the server stand-in (the code's hosts reach it as the JVM's proxy) and mounts storage. */
+    public static MetroServer server() {
+        MetroServer server = MetroServer.start();
+        server.clearRequests();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        return server;
+    }
+
+    /** Runs the main looper while requests run on RxJava's threads, until the condition holds. */
+    public static void idleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("condition not reached");
+    }
+
+    /** Runs the main looper for the given time, letting background work go on. */
+    public static void idle(long millis) {
+        for (long ms = 0; ms < millis; ms += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Answers the activity's pending runtime permission request as a user tapping Allow or Deny. */
+    public static void answerPermissions(Activity activity, boolean allow) {
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        if (asked == null || !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(asked.intent.getAction())) {
+            fail("no permission request");
+        }
+        String[] names = asked.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) {
+            shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(names);
+        }
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+    }
+
+    /** A view that records what a presenter hands back. */
+    public static class RecordingView implements IFoundView {
+        public final List<String> successPaths = new ArrayList<>();
+        public final List<Object> successBodies = new ArrayList<>();
+        public final List<String> failures = new ArrayList<>();
+
+        @Override
+        public Context context() {
+            return RuntimeEnvironment.getApplication();
+        }
+
+        @Override
+        public void start(String method, String tip, boolean showLoading) {
+        }
+
+        @Override
+        public void onProgress(String apiName, long form, long to) {
+        }
+
+        @Override
+        public void onSuccess(String path, Object result) {
+            successPaths.add(path);
+            successBodies.add(result);
+        }
+
+        @Override
+        public void onFail(String path, String error, boolean showError) {
+            failures.add(path + ": " + error);
+        }
+
+        @Override
+        public void onFinish(String method) {
+        }
+
+        /** The body handed to onSuccess for the path, or null. */
+        public Object body(String path) {
+            int i = successPaths.lastIndexOf(path);
+            return i < 0 ? null : successBodies.get(i);
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.huawei.cloudtwopizza.strom.subwaytips.common;
+
+import android.content.Context;
+
+import com.huawei.cloudtwopizza.storm.foundation.env.FoundEnvironment;
+import com.huawei.cloudtwopizza.storm.foundation.log.LogManager;
+import com.huawei.cloudtwopizza.storm.foundation.log.utils.LogFileUtils;
+import com.huawei.cloudtwopizza.strom.subwaytips.MetroApplication;
+import com.huawei.cloudtwopizza.strom.subwaytips.TestSupport;
+import com.huawei.cloudtwopizza.strom.subwaytips.common.entity.AccountEntity;
+import com.huawei.cloudtwopizza.strom.subwaytips.common.preferences.GlobalHandle;
+import com.huawei.cloudtwopizza.strom.subwaytips.common.preferences.PfcGlobal;
+import com.huawei.cloudtwopizza.strom.subwaytips.index.bean.DialogFeedbackBean;
+import com.huawei.cloudtwopizza.strom.subwaytips.index.bean.LineInfo;
+import com.huawei.cloudtwopizza.strom.subwaytips.my.presenter.MyPresenter;
+import com.huawei.hms.support.api.hwid.SignInHuaweiId;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The framework as the app joins it: requests, stored account and login, log files. */
+@RunWith(RobolectricTestRunner.class)
+public class FrameworkTest {
+
+    @Test
+    public void requestReachesOnSuccessAndBadRequestReachesOnFail() {
+        TestSupport.server();
+        MetroApplication.setCityId("4");
+        TestSupport.RecordingView view = new TestSupport.RecordingView();
+        MyPresenter presenter = new MyPresenter(view);
+
+        presenter.getLineInfo(4);
+        TestSupport.idleUntil(() -> view.body(MyPresenter.ACTION_GET_LINE) != null);
+        LineInfo lines = presenter.getParcel().opt(view.body(MyPresenter.ACTION_GET_LINE), LineInfo.class);
+        assertEquals("1号线", lines.getData().get(0).getLine());
+
+        presenter.postFeedBackInfo(new DialogFeedbackBean(null, 0, 0, null, 0, null, 0, 0, null));
+        TestSupport.idleUntil(() -> !view.failures.isEmpty());
+        assertEquals(MyPresenter.POST_STATION_ACCURACY_INFO + ": 缺少站点或反馈内容", view.failures.get(0));
+    }
+
+    @Test
+    public void requestWithoutCityIdIsStopped() {
+        MetroApplication.setCityId(null);
+        TestSupport.RecordingView view = new TestSupport.RecordingView();
+        new MyPresenter(view).getLineInfo(4);
+        assertEquals(1, view.failures.size());
+        assertTrue(view.successPaths.isEmpty());
+    }
+
+    @Test
+    public void accountAndEncryptedLoginAreReadBack() {
+        PfcGlobal pfc = GlobalHandle.getInstance().getPfcGlobal();
+        AccountEntity account = new AccountEntity();
+        account.setAcctId("10001");
+        account.setAcctCd("20001");
+        pfc.saveSyncAccount(account);
+        SignInHuaweiId login = new SignInHuaweiId("open-1", "Rider", "");
+        pfc.saveLoginInfo(login);
+
+        PfcGlobal fresh = new PfcGlobal();
+        assertEquals("10001", fresh.getSyncAccount().getAcctId());
+        assertEquals("open-1", fresh.getLoginInfo().getOpenId());
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences(FoundEnvironment.environmentName(), Context.MODE_PRIVATE)
+                .getAll().toString().contains("open-1"));
+    }
+
+    @Test
+    public void logLinesReachTheDaysFile() throws Exception {
+        TestSupport.server();
+        LogManager.getInstance().i("FrameworkTest", "a line for the log");
+        LogManager.getInstance().e("FrameworkTest", "an error", new IllegalStateException("broken"));
+        File[] files = new File(LogFileUtils.getAppLog()).listFiles();
+        assertNotNull(files);
+        String text = new String(Files.readAllBytes(files[0].toPath()), StandardCharsets.UTF_8);
+        assertTrue(files[0].getName().startsWith("base_log"));
+        assertTrue(text.contains("a line for the log"));
+        assertTrue(text.contains("broken"));
+    }
+}
