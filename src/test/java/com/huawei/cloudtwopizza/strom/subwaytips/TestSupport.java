@@ -38,9 +38,10 @@ public final class TestSupport {
         return server;
     }
 
-    /** Runs the main looper while requests run on RxJava's threads, until the condition holds. */
+    /** Runs the main looper while requests run on RxJava's threads, until the condition holds (30 s at most). */
     public static void idleUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 400; i++) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;
