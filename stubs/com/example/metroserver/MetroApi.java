@@ -108,6 +108,16 @@ class MetroApi {
         this.clock = clock;
     }
 
+    /** Makes versionCode the newest version, as a new release would; its file is named after it. */
+    synchronized void setNewestVersion(int versionCode) {
+        JsonObject app = data.getAsJsonObject("app");
+        JsonObject newest = app.getAsJsonObject("newestVersion");
+        String versionName = String.format(Locale.ROOT, "0.0.9.%04d", versionCode);
+        newest.addProperty("versionCode", versionCode);
+        newest.addProperty("versionName", versionName);
+        newest.addProperty("file", app.get("appName").getAsString() + "-" + versionName + ".apk");
+    }
+
     /**
      * The city data: a class path resource beside this class, else the file in the project's
      * stubs folder, looked for from the working folder and from the folder the classes came from.
@@ -266,7 +276,7 @@ class MetroApi {
         reminder.addProperty("acctId", Integer.parseInt(acctId));
         reminder.addProperty("remindStationId", station.id);
         reminder.addProperty("stationName", station.name);
-        reminder.addProperty("enable", 1);
+        reminder.addProperty("enable", number(body, "enable", 1));
         copyReminderFields(body, reminder);
         reminders.put(reminder.get("id").getAsInt(), reminder);
         JsonObject response = new JsonObject();

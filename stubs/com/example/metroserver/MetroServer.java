@@ -67,13 +67,17 @@ public class MetroServer {
         public final String path;
         public final Map<String, String> query;
         public final String body;
+        /** The request's headers, names in lower case. */
+        public final Map<String, String> headers;
 
-        Recorded(String method, String host, String path, Map<String, String> query, String body) {
+        Recorded(String method, String host, String path, Map<String, String> query, String body,
+                Map<String, String> headers) {
             this.method = method;
             this.host = host;
             this.path = path;
             this.query = query;
             this.body = body;
+            this.headers = headers;
         }
 
         @Override
@@ -200,6 +204,11 @@ public class MetroServer {
         api.setClock(clock);
     }
 
+    /** The version code the update check announces as the newest. */
+    public void setNewestVersion(int versionCode) {
+        api.setNewestVersion(versionCode);
+    }
+
     public static void main(String[] args) throws InterruptedException {
         MetroServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("metro server stand-in on 127.0.0.1:" + server.getPort()
@@ -296,7 +305,8 @@ public class MetroServer {
             body = body.substring(0, MAX_RECORDED_BODY);
         }
         Recorded r = new Recorded(request.method, request.host, request.path,
-                Collections.unmodifiableMap(new LinkedHashMap<>(request.query)), body);
+                Collections.unmodifiableMap(new LinkedHashMap<>(request.query)), body,
+                Collections.unmodifiableMap(new LinkedHashMap<>(request.headers)));
         synchronized (recorded) {
             recorded.add(r);
             if (recorded.size() > MAX_RECORDED) {

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -42,7 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h720dp-xhdpi")
+@Config(qualifiers = "w360dp-h720dp-xhdpi", shadows = ShadowAMapLocationClient.class,
+        instrumentedPackages = "com.amap.api.location")
 public class AppStart {
 
     @Test
@@ -50,6 +52,9 @@ public class AppStart {
         MetroServer.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Application app = RuntimeEnvironment.getApplication();
+        // What a phone in Nanjing has: an IMEI, and AMap's fix at Xinjiekou with its city.
+        shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("860000000000001");
+        ShadowAMapLocationClient.setPlace(ShadowAMapLocationClient.fix(32.04183, 118.78424, "南京市", "320100", "025"));
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity current = launch(intent);
         long quietSince = 0;
@@ -59,7 +64,7 @@ public class AppStart {
             ShadowActivity.IntentForResult asked = shadowOf(current).getNextStartedActivityForResult();
             if (asked != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(asked.intent.getAction())) {
                 shadowOf(current).getNextStartedActivity();
-                allow(app, current, asked.intent);
+                allow(app, current, asked);
                 continue;
             }
             shadowOf(current).getNextStartedActivity(); // the same start, in the other list
@@ -89,15 +94,15 @@ public class AppStart {
     }
 
     /** Answers a runtime permission request as a user tapping Allow. */
-    private static void allow(Application app, Activity activity, Intent request) {
-        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+    private static void allow(Application app, Activity activity, ShadowActivity.IntentForResult request) {
+        String[] names = request.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
         shadowOf(app).grantPermissions(names);
         int[] results = new int[names.length];
         Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
         Intent answer = new Intent()
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, answer);
+        TestSupport.deliverResult(activity, request, answer);
     }
 
     private static Activity launch(Intent intent) throws ClassNotFoundException {

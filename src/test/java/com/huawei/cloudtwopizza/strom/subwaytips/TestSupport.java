@@ -10,10 +10,14 @@ import android.os.Looper;
 
 import com.example.metroserver.MetroServer;
 import com.huawei.cloudtwopizza.storm.foundation.arch.protocol.IFoundView;
+import com.huawei.cloudtwopizza.storm.foundation.log.LogManager;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,7 +39,16 @@ public final class TestSupport {
         MetroServer server = MetroServer.start();
         server.clearRequests();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        freshLogManager();
         return server;
+    }
+
+    /**
+     * Drops LogManager's instance, as a new process would: it keeps the log folder of the
+     * application it was made for, and each test has an application (and storage) of its own.
+     */
+    public static void freshLogManager() {
+        ReflectionHelpers.setStaticField(LogManager.class, "instance", null);
     }
 
     /** Runs the main looper while requests run on RxJava's threads, until the condition holds (30 s at most). */
@@ -79,9 +92,25 @@ public final class TestSupport {
         if (allow) {
             shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(names);
         }
-        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent()
+        deliverResult(activity, asked, new Intent()
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+    }
+
+    /**
+     * Hands the answer to the request with that request's own code, as Android does. (Robolectric's
+     * receiveResult looks the code up by the intent, and all permission requests' intents are equal,
+     * so it would hand every answer to the last request.)
+     */
+    public static void deliverResult(Activity activity, ShadowActivity.IntentForResult asked, Intent answer) {
+        Object target = ReflectionHelpers.callInstanceMethod(Shadow.extract(ShadowInstrumentation.getInstrumentation()),
+                "getTargetAndRequestCodeForIntent", ReflectionHelpers.ClassParameter.from(Intent.class, asked.intent));
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchActivityResult",
+                ReflectionHelpers.ClassParameter.from(String.class, ReflectionHelpers.getField(target, "target")),
+                ReflectionHelpers.ClassParameter.from(int.class, asked.requestCode),
+                ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
+                ReflectionHelpers.ClassParameter.from(Intent.class, answer),
+                ReflectionHelpers.ClassParameter.from(String.class, "ACTIVITY_RESULT"));
     }
 
     /** A view that records what a presenter hands back. */

@@ -151,12 +151,12 @@ public class DataCollectionService extends Service {
             String dbName = cityCode + ".db";
             // The work is redone only when the city changes. The database must be opened before
             // location(), because the fences are read from it. Reports queued for the old city are
-            // then discarded and the train state is reset.
+            // discarded and the train state is reset before location() queues the current cell.
             if (TextUtils.isEmpty(this.dbName) || !this.dbName.equals(dbName)) {
                 initDB(dbName);
-                location();
                 fenceMsgs.clear();
                 myTrain.reset();
+                location();
                 this.dbName = dbName;
             }
         }
@@ -195,6 +195,7 @@ public class DataCollectionService extends Service {
         }
         CacheManager.appDB = Room.databaseBuilder(getApplicationContext(),
             AppDatabase.class, dbName).allowMainThreadQueries().build();
+        CacheManager.linesStations.clear();
         EventBus.getDefault().post(new DbSucccessEvent(System.currentTimeMillis()));
     }
 

@@ -57,7 +57,7 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<CommonViewHo
         });
         holder.getConvertView().setOnLongClickListener(v -> mOnItemClickListener != null
                 && mOnItemClickListener.onItemLongClick(v, holder, holder.getAdapterPosition()));
-        convert(holder, mList.get(position), position);
+        convert(holder, getItem(position), position);
     }
 
     @Override

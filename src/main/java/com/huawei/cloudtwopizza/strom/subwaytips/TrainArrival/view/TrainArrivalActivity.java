@@ -281,10 +281,11 @@ public class TrainArrivalActivity extends FoundActivity {
     private String direction="no";
 
     /**
-     * Both modes post the same 5-second delay. This does not cancel a post that is already
-     * pending, so callers that may already have one queued remove it first.
+     * Both modes post the same 5-second delay. A post that is already pending is removed first, so
+     * only one polling chain runs.
      */
     private void refreshBy5Second(){
+        mNetWorkHandler.removeCallbacks(runnable2);
         switch (mNetWorkTaskType){
             case 1:
                 mNetWorkHandler.postDelayed(runnable2, 5 * 1000);
@@ -350,8 +351,9 @@ public class TrainArrivalActivity extends FoundActivity {
                     mDirectionAdapter.removeDates();
                     mDirectionAdapter.addDatas(mInfoIdBean.getData());
                     // With a line id passed in, only the matching line is marked. If none matches,
-                    // nothing is marked and the previously viewed line object is kept.
+                    // nothing is marked and the first line is the one viewed.
                     if (mPassLineId!=-255){
+                        mStationInfoByIdBeanDataBean=mInfoIdBean.getData().get(0);
                         for (StationInfoByIdBean.DataBean dataBean : mInfoIdBean.getData()) {
                             if(dataBean.getLineId() == mPassLineId){
                                 dataBean.setClick(true);
@@ -405,13 +407,13 @@ public class TrainArrivalActivity extends FoundActivity {
                         }
                     });
 
-                    // Without a line chosen before entering, the first line's first direction is
+                    // Without a line chosen before entering, the viewed line's first direction is
                     // shown straight from this response. Otherwise direction data is requested
                     // with the values restored in onCreate.
                     if (!mUserActionClicked){
 
                         // This local list shadows the direction field inside this block.
-                        List<StationInfoByIdBean.DataBean.LineDirectionsBean> direction = mInfoIdBean.getData().get(0).getLineDirections();
+                        List<StationInfoByIdBean.DataBean.LineDirectionsBean> direction = mStationInfoByIdBeanDataBean.getLineDirections();
                         if (direction != null) {
                             tvStartStation.setText(direction.get(0).getFirstStationName());
                             String stationName = direction.get(0).getDirectionStationName();

@@ -17,9 +17,10 @@ import java.util.List;
 public class CacheManager {
 
     /**
-     * Null until some caller assigns it.
+     * Null until some caller assigns it. Volatile, because DataCollectionService's worker thread
+     * waits in a loop for it to be assigned.
      */
-    public static AppDatabase appDB;
+    public static volatile AppDatabase appDB;
 
     /**
      * 各个城市的线路和站点

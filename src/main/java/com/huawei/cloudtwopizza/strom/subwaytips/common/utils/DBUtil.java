@@ -62,6 +62,7 @@ public class DBUtil {
             return;
         }
         BufferedSource source = Okio.buffer(Okio.source(context.getAssets().open(fileName)));
+        outFile.getParentFile().mkdirs();
         File temp = new File(outFile.getAbsolutePath()+".temp");
         BufferedSink sink = Okio.buffer(Okio.sink(temp));
 

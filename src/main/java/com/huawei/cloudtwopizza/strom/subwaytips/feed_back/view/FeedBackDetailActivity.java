@@ -37,6 +37,7 @@ public class FeedBackDetailActivity extends BaseActivity {
     RecyclerView recycleFeedMessage;
 
     int suggestId = 0;
+    private String sentMessage;
     private MessageAdapter mMessageAdapter;
     MessagerPresenter messagerPresenter;
 
@@ -50,6 +51,7 @@ public class FeedBackDetailActivity extends BaseActivity {
 
         if (suggestId == -1) {
             finish();
+            return;
         }
 
         messagerPresenter = new MessagerPresenter(this);
@@ -86,9 +88,10 @@ public class FeedBackDetailActivity extends BaseActivity {
 
             case R.id.rl_send:
                 if (!TextUtils.isEmpty(etContent.getText().toString().trim())) {
+                    sentMessage = etContent.getText().toString().trim();
                     // The request takes the id as a string form field, so it is concatenated onto
                     // "".
-                    messagerPresenter.sendMessage(etContent.getText().toString().trim(), "" + suggestId);
+                    messagerPresenter.sendMessage(sentMessage, "" + suggestId);
                 }
                 break;
         }
@@ -115,6 +118,10 @@ public class FeedBackDetailActivity extends BaseActivity {
 
     @Override
     public void onSuccess(String tag, Object data) {
+        // A result arriving after onDestroy would arm the poll again.
+        if (!isCreate()) {
+            return;
+        }
 
         if (tag.equals(MessagerPresenter.ACTION_GET_MESSAGE_LIST)) {
 
@@ -131,9 +138,8 @@ public class FeedBackDetailActivity extends BaseActivity {
             // Only a successful load schedules the next poll, 5000 ms later.
             mNetWorkHandler.postDelayed(runnable2, 5000);
         } else if (tag.equals(MessagerPresenter.ACTION_SEND_MESSAGE)) {
-            // The sent text is read back from the input box, which is cleared only after this
-            // local echo.
-            String msg = etContent.getText().toString().trim();
+            // The echo shows the text that was sent; the input box is cleared after it.
+            String msg = sentMessage;
             // Appends a local copy instead of reloading the list. Its time is device time in
             // timeStamp2Date's format.
             MessageListBean.DataBean bean = new MessageListBean.DataBean(1, timeStamp2Date(System.currentTimeMillis()), suggestId, 0, 0, msg);

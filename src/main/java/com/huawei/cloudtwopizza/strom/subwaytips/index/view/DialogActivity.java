@@ -100,8 +100,7 @@ public class DialogActivity extends BaseActivity {
     private int stationId = 0;
     private int lineId = 0;
     /**
-     * Seconds since the epoch, taken once when the instance is created. Every feedback bean from
-     * this instance carries it, including beans sent after onNewIntent.
+     * Seconds since the epoch, taken when the card is shown (in initView, so again on onNewIntent).
      */
     private long currentTime = System.currentTimeMillis() / 1000;
     private String vtcode = "";
@@ -244,6 +243,7 @@ public class DialogActivity extends BaseActivity {
 
         submit.setEnabled(false);
         time = 0;
+        currentTime = System.currentTimeMillis() / 1000;
         if (mHandler != null) {
             // The old runnable is removed before a new handler and runnable may replace it.
             // Otherwise the old loop would keep vibrating with no reference left to cancel it.

@@ -464,9 +464,9 @@ public class HomeActivity extends HmsLoginActivity implements View.OnClickListen
             //获取对应城市的活动banner
             myPresenter.getBannerList();
             if(GlobalHandle.getInstance().getPfcGlobal().getNeedShowActivity()){
-                // For any adCode other than "025", the questionnaire is hidden and the amount
+                // For any city code other than "025", the questionnaire is hidden and the amount
                 // reset to an empty entity before the fresh requests below.
-                if(!adCode.equals("025")) {
+                if(!cityCode.equals("025")) {
                     homeFragment.showQuestionnaire(false);
                     homeFragment.moneyAmount(new SpendMoneyEntity());
                 }

@@ -694,7 +694,7 @@ public class HomeFragment extends FoundFragment implements OnBannerListener, Vie
                     mDirectionAdapter.notifyDataSetChanged();
                 });
                 //设置当前点击item的列表页数据及给全局的直达车方向
-                List<NearSubwayInfo.DataBean.LineDirectionsBean> list = nearSubwayInfo.getData().get(0).getLineDirections();
+                List<NearSubwayInfo.DataBean.LineDirectionsBean> list = nearSubwayBean.getLineDirections();
                 if (list != null) {
                     //判断当前列表是否已经有方向
                     String currentEndStation = endStation.getText().toString();
@@ -840,10 +840,10 @@ public class HomeFragment extends FoundFragment implements OnBannerListener, Vie
         mPassStationId = Integer.parseInt(SPUtils.get(getContext(), "station_id", -255).toString());
         mPassDirection = (String) SPUtils.get(getContext(), "direction", "");
         // The saved "line_item", "station_id" and "direction" values replace the computed ones
-        // only when all of these hold: the saved direction is "no", both saved ids differ from the
-        // -255 "not set" value, and the saved station is the current one. Otherwise the direction
-        // and line picked above are requested.
-        if (mPassDirection.equals("no") && mPassLineId != -255 && mPassStationId != -255 && mStationId == mPassStationId) {
+        // only when all of these hold: a direction was saved (not the "no" placeholder), both saved
+        // ids differ from the -255 "not set" value, and the saved station is the current one.
+        // Otherwise the direction and line picked above are requested.
+        if (!mPassDirection.equals("no") && mPassLineId != -255 && mPassStationId != -255 && mStationId == mPassStationId) {
             LineDirectionRequestEntity entity = new LineDirectionRequestEntity(mPassDirection, mPassLineId, mStationId);
             mMyPresenter.getStationInfoById1(entity);
         } else {
@@ -867,6 +867,7 @@ public class HomeFragment extends FoundFragment implements OnBannerListener, Vie
     };
 
     private void initFillNextTrainTime(List<NextTrainBean> list) {
+        refreshLocation.clearAnimation();
         if (list.size() == 0) {
             arrivalTimeMin.setVisibility(View.GONE);
             min.setVisibility(View.GONE);
@@ -900,9 +901,6 @@ public class HomeFragment extends FoundFragment implements OnBannerListener, Vie
             long second = list.get(0).getMillisecond() % 60;
             arrivalTimeMin.setText(min + "");
             arrivalTimeSecond.setText(second + "");
-            // The refresh-button spin started in onClick is stopped only in this branch. With no
-            // train listed, or a train under 60 s away, it keeps spinning.
-            refreshLocation.clearAnimation();
         }
     }
 

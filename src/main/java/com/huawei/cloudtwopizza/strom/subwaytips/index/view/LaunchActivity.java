@@ -111,9 +111,17 @@ public class LaunchActivity extends FoundActivity {
     protected void onStop() {
         super.onStop();
         // mHandler stays null until permissions are granted. Removing the callback on stop cancels
-        // the pending jump to HomeActivity.
+        // the pending jump to HomeActivity; onRestart posts it again.
         if (mHandler != null) {
             mHandler.removeCallbacks(mRunnable);
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (mHandler != null) {
+            mHandler.postDelayed(mRunnable, 3000);
         }
     }
 

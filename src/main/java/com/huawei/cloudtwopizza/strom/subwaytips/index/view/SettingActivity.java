@@ -496,6 +496,9 @@ public class SettingActivity extends FoundActivity implements View.OnClickListen
             case R.id.search_layout://弹出界面，选择站点
                 showPopWindow();
                 break;
+            case R.id.ring_view:
+                jumpChooseRingTone();
+                break;
             case R.id.save_layout:
                 ArrivalStationEntity.DataBean stationInfoEntity = new ArrivalStationEntity.DataBean();
                 // Edit mode takes the record id, account id and station id from the intent, with
@@ -598,7 +601,8 @@ public class SettingActivity extends FoundActivity implements View.OnClickListen
                 customRemindWeekDay = "";
                 boolean isCircular = false;
                 for(int i = 0;i < dayList.size();i ++){
-                    if(dayList.get(i).isCheckable()){
+                    // Days left checked before switching to only today are not sent.
+                    if(isOnlyToday == 0 && dayList.get(i).isCheckable()){
                         // Same encoding as in the save branch: checked indexes are prepended, so
                         // indexes 1 and 5 give "51". isCircular records that at least one day was
                         // checked.
@@ -607,13 +611,13 @@ public class SettingActivity extends FoundActivity implements View.OnClickListen
                     }
                 }
                 arrivalStationEntity.setCustomRemindWeekDay(customRemindWeekDay);
-                myPresenter.addStationInfo(arrivalStationEntity);
                 arrivalStationEntity.setNotice(true);
                 // Enable is the OR of the three mode flags, so it is 1 when any mode applies. For
                 // example, only-today 1, workday 0 and no days checked gives 1; all three at 0
                 // gives 0. isOnlyToday has already been forced to 0 above when working days are
                 // selected.
                 arrivalStationEntity.setEnable(isOnlyToday | isWorkingDay | (isCircular == true ? 1 : 0));
+                myPresenter.addStationInfo(arrivalStationEntity);
             } else {
                 Toast.makeText(this, getString(R.string.please_input_station), Toast.LENGTH_SHORT).show();
             }
@@ -633,7 +637,7 @@ public class SettingActivity extends FoundActivity implements View.OnClickListen
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         // 设置输入法可用
         window.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
-        window.showAtLocation(LayoutInflater.from(this).inflate(R.layout.setting_activity,null), Gravity.BOTTOM, 360, 0);
+        window.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 360, 0);
         // Dims the activity window while the popup is open. The dismiss listener restores it to
         // 1f.
         backgroundAlpha(0.5f);

@@ -153,8 +153,8 @@ public class SearchPathActivity extends FoundActivity implements BottomDrawerLis
     private int stationEndId;
     private Disposable observable;
     /**
-     * Last nearest-station name sent to the page; it becomes the "previous" value in the next
-     * nearStation payload.
+     * Last nearest-station name sent to the page, first the one in its URL; it becomes the
+     * "previous" value in the next nearStation payload.
      */
     private String mNearStationStr = "";
 
@@ -170,6 +170,7 @@ public class SearchPathActivity extends FoundActivity implements BottomDrawerLis
         // The extras bundle must be present; a missing "mNearestStation" leaves myNearStation
         // null, which initWebView handles by sending an empty name.
         myNearStation = (TrainStation) bundle.get("mNearestStation");
+        mNearStationStr = myNearStation == null ? "" : myNearStation.name;
         cityName = bundle.getString("cityName");
         // Binding must follow setContentView and come before any bound view is used below.
         ButterKnife.bind(this);
@@ -236,16 +237,14 @@ public class SearchPathActivity extends FoundActivity implements BottomDrawerLis
     }
 
     /**
-     * Because mNearStationStr is assigned before changeNearStation runs, the payload sent to the
-     * page carries the new name as both previous and current station. The station is also saved as
-     * JSON under "nearest_station".
+     * changeNearStation sends the last name as the previous station and then records the new one.
+     * The station is also saved as JSON under "nearest_station".
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceive(TrainStation trainStation) {
         LogManager.getInstance().i("eventbudDebug", "trainStationEvent:" + trainStation);
         if (trainStation != null) {
             SPUtils.put(this, "nearest_station", new Gson().toJson(trainStation));
-            mNearStationStr = trainStation.name;
             changeNearStation(trainStation.name);
         }
     }

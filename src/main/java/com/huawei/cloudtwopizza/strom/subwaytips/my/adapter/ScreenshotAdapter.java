@@ -11,9 +11,6 @@ import com.huawei.cloudtwopizza.storm.foundation.common.adapter.CommonViewHolder
 import com.huawei.cloudtwopizza.strom.subwaytips.R;
 import com.huawei.cloudtwopizza.strom.subwaytips.common.GlideRoundTransform;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Screenshot thumbnails, each with a delete icon.
  */
@@ -25,11 +22,6 @@ public class ScreenshotAdapter extends CommonAdapter<String> {
     public static int CLICK_ADD_FRIEND = 0;
 
     private Context mContext;
-
-    /**
-     * getItem(i) indexes this list, so it must hold an entry at every position asked for.
-     */
-    private List<String> picList = new ArrayList<>();
 
     public ScreenshotAdapter(Context context) {
         super(context);
@@ -54,7 +46,7 @@ public class ScreenshotAdapter extends CommonAdapter<String> {
 
     @Override
     public String getItem(int i) {
-        return  picList.get(i);
+        return getList().get(i);
     }
 
 

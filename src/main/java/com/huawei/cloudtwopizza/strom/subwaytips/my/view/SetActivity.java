@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.huawei.cloudtwopizza.strom.subwaytips.R;
+import com.huawei.cloudtwopizza.strom.subwaytips.common.entity.AccountEntity;
 import com.huawei.cloudtwopizza.strom.subwaytips.common.preferences.GlobalHandle;
 import com.huawei.cloudtwopizza.strom.subwaytips.common.view.HmsLoginActivity;
 import com.huawei.cloudtwopizza.strom.subwaytips.line.utils.NoFastClickUtils;
@@ -78,6 +79,10 @@ public class SetActivity extends HmsLoginActivity {
     }
 
     private void querySwitchInfo() {
+        AccountEntity account = GlobalHandle.getInstance().getPfcGlobal().getSyncAccount();
+        if (account != null) {
+            switchPresenter.querySwitchInfo(account.getAcctId());
+        }
     }
 
     /**
@@ -90,6 +95,7 @@ public class SetActivity extends HmsLoginActivity {
         requestEntity.setIsShowMetroTrend(isShowMetroTrend);
         requestEntity.setIsShowFrequentStation(isShowFrequentStation);
         requestEntity.setIsRemindExchangeStation(isRemindExchangeStation);
+        switchPresenter.updateSwitchInfo(requestEntity);
     }
 
 

@@ -75,9 +75,6 @@ public class LifeFragment extends Fragment  {
                 if (Build.VERSION.SDK_INT < 26) {
                     view.loadUrl(url);
                     return true;
-                } else {
-                    //返回上一页
-                    webViewGoBack();
                 }
                 //Android8.0及以上返回false，Android8.0以下返回true
                 return false;

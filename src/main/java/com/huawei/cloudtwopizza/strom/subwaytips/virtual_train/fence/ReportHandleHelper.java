@@ -53,7 +53,7 @@ public class ReportHandleHelper {
         if (passTrainStation != null && passTrainStation.size() > 0) {
             for (TrainStation temp : passTrainStation) {
                 //已经经过的站里面还有，且小于5分钟，则过滤
-                if (station.stationId == temp.id) {
+                if (station.stationId == temp.stationId) {
                     long diffTime = station.getEnterTime() - temp.getEnterTime();
                     // The threshold is 300000 ms, which is 5 minutes. A negative difference is
                     // also below it, so the report is dropped.

@@ -129,7 +129,7 @@ public class ArriveStationListener implements VirtualTrainListener, SensorHelper
                     case COLLECT_DATA:
                         if (msg.obj instanceof ReportStationParams) {
                             ReportStationParams params = (ReportStationParams) msg.obj;
-                            startCollectData(params);
+                            collectData(params, CacheManager.appDB.trainStationDao().getTrainStationByStationId(params.getStationId()));
                         }
                         break;
                 }
@@ -500,7 +500,7 @@ public class ArriveStationListener implements VirtualTrainListener, SensorHelper
                         networkRepor(params, TimeUitl.getCurrentTimeMillis(), Constant.TrainConstant.TRAIN_STATUS_STOP);
                     } else {
                         // With no stop evidence, collection polls again in 5 s. That message comes
-                        // back through startCollectData, which reloads the station.
+                        // back to collectData with the station reloaded; the sensor keeps collecting.
                         sendDataCollectMessage(params);
                     }
                 } else {
@@ -553,6 +553,7 @@ public class ArriveStationListener implements VirtualTrainListener, SensorHelper
         // Reports with the params stored by the latest startCollectData once the stop probability
         // reaches 0.9.
         if (percent >= 0.9f) {
+            handler.removeMessages(DATA_REPORT_WHAT);
             stopCollectData();
             networkRepor(params, TimeUitl.getCurrentTimeMillis(), Constant.TrainConstant.TRAIN_STATUS_STOP);
         }

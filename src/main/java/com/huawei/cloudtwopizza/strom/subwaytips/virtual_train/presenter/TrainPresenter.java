@@ -45,4 +45,12 @@ public class TrainPresenter extends MainHttpPresenter {
         }
     }
 
+    /**
+     * The server time needs no city, and HomeActivity asks for it before any city id is known.
+     */
+    @Override
+    public boolean onCityIdIntercept(String path) {
+        return !SYNC_TIME.equals(path) && super.onCityIdIntercept(path);
+    }
+
 }

@@ -105,6 +105,9 @@ public class SensorHelper {
                                     sh.startCollect = false;
                                     float acceleRationVariance = variance(sh.acceleRation);
                                     sh.addAcceleRation(acceleRationVariance);
+                                    // Queued before the listener hears the round, so a stopSensor
+                                    // from the listener removes it and the rounds end.
+                                    sendEmptyMessage(collectData);
 
                                     // A round with no pressure samples sends no probability, so
                                     // listeners hear nothing on devices without a barometer.
@@ -116,8 +119,6 @@ public class SensorHelper {
                                     } else {
                                         sh.hasPressureSensor = false;
                                     }
-
-                                    sendEmptyMessage(collectData);
                                 } else {
                                     sh.acceleRation.clear();
                                     sh.pressure.clear();

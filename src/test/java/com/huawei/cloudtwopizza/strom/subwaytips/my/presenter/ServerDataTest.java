@@ -57,6 +57,7 @@ public class ServerDataTest {
         reminder.setRemindStationId(106);
         reminder.setRemindMethod(1);
         reminder.setIsOnlyToday(1);
+        reminder.setEnable(1);
         presenter.addStationInfo(reminder);
         TestSupport.idleUntil(() -> view.body(MyPresenter.ACTION_ADD_STATION) != null);
 

@@ -94,8 +94,7 @@ public class FeedBackActivity extends FoundActivity {
     private int REQUEST_GALLERY_SELECT = 0x0002;
 
     /**
-     * Holds the paths handed to feedBack, and the adapter shows the same list. When the log box is
-     * checked, the log path is appended here as well.
+     * Holds the picked screenshots' paths, and the adapter shows the same list.
      */
     private List<String> mPicList = new ArrayList<>();//要上传的图片
 
@@ -231,15 +230,16 @@ public class FeedBackActivity extends FoundActivity {
 
                 String userInfo = etUserInfo.getText().toString();
 
+                List<String> files = new ArrayList<>(mPicList);
                 if (pushChx.isChecked()) {
                     mLogPath = LogFileUtils.getAppLog();
-                    mPicList.add(mLogPath);
+                    files.add(mLogPath);
                 }
 
                 // mLogPath and AR_LOG_ZIP_FILE are joined. The slash that separates them comes
                 // from AR_LOG_ZIP_FILE.
                 currentZipPath = mLogPath + AR_LOG_ZIP_FILE;
-                mMyPresenter.feedBack(mPicList, currentZipPath, content, userInfo);
+                mMyPresenter.feedBack(files, currentZipPath, content, userInfo);
                 break;
             // The picker allows only JPEG or PNG, with no camera. The limit is 4 minus what is
             // already chosen, floored at 0. For example, 1 chosen allows 3 more.

@@ -1,0 +1,136 @@
+package com.huawei.cloudtwopizza.strom.subwaytips.TrainArrival.view;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.example.metroserver.MetroServer;
+import com.huawei.cloudtwopizza.strom.subwaytips.MetroApplication;
+import com.huawei.cloudtwopizza.strom.subwaytips.R;
+import com.huawei.cloudtwopizza.strom.subwaytips.TestSupport;
+import com.huawei.cloudtwopizza.strom.subwaytips.TrainArrival.bean.StationListBean;
+import com.huawei.cloudtwopizza.strom.subwaytips.common.base.BaseRecyclerAdapter;
+import com.huawei.cloudtwopizza.strom.subwaytips.common.utils.SPUtils;
+import com.huawei.cloudtwopizza.strom.subwaytips.virtual_train.db.entity.TrainStation;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Clock;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The train arrival screen (J24) against the server stand-in at 08:00. */
+@RunWith(RobolectricTestRunner.class)
+public class TrainArrivalTest {
+
+    private MetroServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.server();
+        ZoneId zone = ZoneId.systemDefault();
+        server.setClock(Clock.fixed(LocalDate.now(zone).atTime(LocalTime.of(8, 0)).atZone(zone).toInstant(), zone));
+        MetroApplication.setCityId("4");
+    }
+
+    @After
+    public void tearDown() {
+        server.setClock(Clock.systemDefaultZone());
+    }
+
+    @Test
+    public void showsNextTrainsAndTimetableSwapsDirectionAndSavesTheChoice() {
+        TrainArrivalActivity activity = open();
+        assertEquals("新街口", text(activity, R.id.station_name));
+        assertEquals("南京站", text(activity, R.id.tv_startStation));
+        assertEquals("三山街", text(activity, R.id.tv_endStation));
+        RecyclerView next = activity.findViewById(R.id.lv_nextTrain);
+        assertEquals("最近一班", text(next.getChildAt(0), R.id.tv_newCarTitle));
+        assertEquals("三山街", text(next.getChildAt(0), R.id.tv_endStation));
+        assertTrue(text(next.getChildAt(0), R.id.tv_min).matches("[0-4]"));
+        List<StationListBean> table = timetable(activity);
+        assertEquals("南京站", table.get(0).getStationName());
+        assertEquals(2, table.get(5).getArrivalPosition());
+
+        activity.findViewById(R.id.img_change).performClick();
+        assertEquals("三山街", text(activity, R.id.tv_startStation));
+        TestSupport.idleUntil(() -> "三山街".equals(timetable(activity).get(0).getStationName()));
+        assertEquals("南京站", text(next.getChildAt(0), R.id.tv_endStation));
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertEquals("1", SPUtils.get(activity, "direction", ""));
+        assertEquals(1, SPUtils.get(activity, "line_item", 0));
+        assertEquals(106, SPUtils.get(activity, "station_id", 0));
+        assertEquals("南京站", SPUtils.get(activity, "end_station_name", ""));
+    }
+
+    @Test
+    public void pollKeepsTheChosenLineAndNearStationEventsAddNoPolls() {
+        TrainArrivalActivity activity = open();
+        RecyclerView lines = activity.findViewById(R.id.rv_directList);
+        lines.getChildAt(1).performClick();
+        assertEquals("汉中门", text(activity, R.id.tv_startStation));
+        EventBus.getDefault().post(station());
+        EventBus.getDefault().post(station());
+        TestSupport.idleUntil(() -> server.requests("initRunning").size() == 3);
+        TestSupport.idle(500);
+        server.clearRequests();
+
+        TestSupport.idle(5000);
+        TestSupport.idleUntil(() -> server.requests("initRunning").size() >= 1);
+        TestSupport.idle(1000);
+        assertEquals(1, server.requests("initRunning").size());
+        assertEquals("汉中门", text(activity, R.id.tv_startStation));
+        assertEquals("明故宫", text(activity, R.id.tv_endStation));
+        assertEquals("汉中门", timetable(activity).get(0).getStationName());
+    }
+
+    /** Opens the screen as the home screen's arrival card does before a line is chosen. */
+    private static TrainArrivalActivity open() {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("train_station", station());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainArrivalActivity.class).putExtras(bundle)
+                .putExtra("line_item", -255).putExtra("station_id", 106);
+        TrainArrivalActivity activity = Robolectric.buildActivity(TrainArrivalActivity.class, intent).setup().get();
+        RecyclerView next = activity.findViewById(R.id.lv_nextTrain);
+        TestSupport.idleUntil(() -> next.getChildCount() > 0 && !timetable(activity).isEmpty());
+        return activity;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<StationListBean> timetable(Activity activity) {
+        RecyclerView table = activity.findViewById(R.id.lv_trainTable);
+        return ((BaseRecyclerAdapter<StationListBean>) table.getAdapter()).getDatas();
+    }
+
+    private static TrainStation station() {
+        TrainStation station = new TrainStation();
+        station.id = 106;
+        station.stationId = 106;
+        station.name = "新街口";
+        return station;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(android.view.View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,87 @@
+package com.huawei.cloudtwopizza.strom.subwaytips.line.view;
+
+import android.Manifest;
+import android.app.Application;
+import android.view.View;
+
+import com.example.metroserver.MetroServer;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.huawei.cloudtwopizza.strom.subwaytips.MetroApplication;
+import com.huawei.cloudtwopizza.strom.subwaytips.R;
+import com.huawei.cloudtwopizza.strom.subwaytips.TestSupport;
+import com.huawei.cloudtwopizza.strom.subwaytips.common.entity.EventBusEvent;
+import com.huawei.cloudtwopizza.strom.subwaytips.common.utils.SPUtils;
+import com.huawei.cloudtwopizza.strom.subwaytips.index.view.HomeActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.huawei.cloudtwopizza.strom.subwaytips.line.view.RouteMapTest.idle;
+import static com.huawei.cloudtwopizza.strom.subwaytips.line.view.RouteMapTest.lastCall;
+import static com.huawei.cloudtwopizza.strom.subwaytips.line.view.RouteMapTest.page;
+import static com.huawei.cloudtwopizza.strom.subwaytips.line.view.RouteMapTest.tapStation;
+import static com.huawei.cloudtwopizza.strom.subwaytips.line.view.RouteMapTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The route tab inside home (J21), the web page played through the bridge. */
+@RunWith(RobolectricTestRunner.class)
+public class RouteTabTest {
+
+    private final List<Integer> events = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(EventBusEvent event) {
+        events.add(event.getType());
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Test
+    public void routeTabPlansARouteAndAddsItsReminderInPlace() throws Exception {
+        MetroServer server = TestSupport.server();
+        MetroApplication.setCityId("4");
+        String acctId = RouteMapTest.signIn("i7-route-tab");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        SPUtils.put(app, "CityName", "南京市");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        EventBus.getDefault().register(this);
+
+        home.findViewById(R.id.secondLinearLayout).performClick();
+        BridgeWebView web = home.findViewById(R.id.webView);
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("?cityName=南京&acctId=" + acctId));
+        tapStation(web, 101, "南京站", R.id.rl_setStart);
+        tapStation(web, 108, "三山街", R.id.rl_setEnd);
+        JSONArray plan = lastCall(web);
+        assertEquals("pathPlanning", plan.getString(0));
+        page(web).response(plan.getString(2), "{\"startLine\":\"1号线\",\"endLine\":\"1号线\",\"totalStops\":\"7\","
+                + "\"startName\":\"南京站\",\"endName\":\"三山街\",\"money\":\"3\",\"totalTimes\":\"17分钟\",\"stationId\":\"108\"}");
+        idle();
+        assertEquals("三山街", text(home, R.id.tv_endStation));
+        assertEquals("3", text(home, R.id.tv_stationPrice));
+
+        home.findViewById(R.id.img_open_or_close_station_mention).performClick();
+        TestSupport.idleUntil(() -> events.contains(1002));
+        assertTrue(server.requests("useraddtip/add").get(0).body.contains("\"remindStationId\":108"));
+        assertEquals(View.GONE, home.findViewById(R.id.ll_path_info_bottom).getVisibility());
+        assertEquals("closeMarker", lastCall(web).getString(0));
+        assertFalse(home.isFinishing());
+    }
+}
