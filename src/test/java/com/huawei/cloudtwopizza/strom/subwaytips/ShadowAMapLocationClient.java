@@ -13,6 +13,7 @@ import com.amap.api.location.AMapLocationListener;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
+import org.robolectric.shadow.api.Shadow;
 
 /**
  * Stands in for what AMap's location client gets from the phone and AMap's servers: a fix with its
@@ -20,13 +21,13 @@ import org.robolectric.annotation.Resetter;
  * send to AMap), and a GPS fix fed through LocationManager comes back without a city, since the
  * address comes from AMap's servers. Used with
  * {@code @Config(shadows = ShadowAMapLocationClient.class, instrumentedPackages = "com.amap.api.location")}:
- * the client keeps its listener here, and a started client hands it the place set with {@link #setPlace}.
+ * each client keeps its listener here, and a started client hands it the place set with {@link #setPlace}.
  */
 @Implements(AMapLocationClient.class)
 public class ShadowAMapLocationClient {
 
-    private static AMapLocationListener sListener;
     private static AMapLocation sPlace;
+    private AMapLocationListener listener;
 
     /** Where the phone is: each start of location reports this fix a second later, as AMap does. */
     public static void setPlace(AMapLocation place) {
@@ -46,11 +47,10 @@ public class ShadowAMapLocationClient {
     }
 
     /** Reports a fix to the client's listener now, as AMap does when the phone moves. */
-    public static void report(AMapLocation location) {
-        sListener.onLocationChanged(location);
+    public static void report(AMapLocationClient client, AMapLocation location) {
+        ((ShadowAMapLocationClient) Shadow.extract(client)).listener.onLocationChanged(location);
     }
 
-    /** The listener stays: the app keeps one client for the whole process. */
     @Resetter
     public static void reset() {
         sPlace = null;
@@ -75,13 +75,13 @@ public class ShadowAMapLocationClient {
 
     @Implementation
     protected void setLocationListener(AMapLocationListener listener) {
-        sListener = listener;
+        this.listener = listener;
     }
 
     @Implementation
     protected void startLocation() {
         AMapLocation place = sPlace;
-        AMapLocationListener listener = sListener;
+        AMapLocationListener listener = this.listener;
         if (place != null && listener != null) {
             new Handler(Looper.getMainLooper()).postDelayed(() -> listener.onLocationChanged(place), 1000);
         }

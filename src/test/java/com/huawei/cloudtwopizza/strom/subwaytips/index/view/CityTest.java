@@ -45,7 +45,7 @@ public class CityTest {
     @Test
     public void fixWithACityGivesItsIdWeatherAndStationDatabase() {
         HomeActivity home = HomeTests.home();
-        ShadowAMapLocationClient.report(HomeTests.atXinjiekou());
+        HomeTests.report(HomeTests.atXinjiekou());
 
         idleUntil(() -> !server.requests("activity/queryBanner").isEmpty());
         MetroServer.Recorded lookup = server.requests("city/queryCityByCityName").get(0);

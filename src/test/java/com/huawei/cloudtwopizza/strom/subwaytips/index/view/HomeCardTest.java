@@ -67,7 +67,7 @@ public class HomeCardTest {
     @Test
     public void bannerTapOpensItsCampaignImage() {
         HomeActivity home = HomeTests.home();
-        ShadowAMapLocationClient.report(HomeTests.atXinjiekou());
+        HomeTests.report(HomeTests.atXinjiekou());
         ViewPager pages = (ViewPager) ((ViewGroup) home.findViewById(R.id.banner)).getChildAt(0);
         PagerAdapter placeholders = pages.getAdapter();
 
@@ -83,7 +83,7 @@ public class HomeCardTest {
         idleUntil(() -> GlobalHandle.getInstance().getPfcGlobal().getSyncAccount() != null);
         // What a reminder card's accuracy feedback sets (J19).
         GlobalHandle.getInstance().getPfcGlobal().setNeedShowActivity(true);
-        ShadowAMapLocationClient.report(HomeTests.atXinjiekou());
+        HomeTests.report(HomeTests.atXinjiekou());
         View questionnaire = home.findViewById(R.id.questionnaire_rl);
         View award = home.findViewById(R.id.get_amount_rl);
         TextView number = home.findViewById(R.id.spend_money_tv2);
@@ -137,11 +137,10 @@ public class HomeCardTest {
         server.setClock(HomeTests.todayAt(2, 0));
         HomeActivity home = nearXinjiekouWithStations();
         TextView station = home.findViewById(R.id.station_name);
-        idleUntil(() -> "新街口".equals(station.getText().toString()));
         idleUntil(() -> home.findViewById(R.id.other_status).getVisibility() == View.VISIBLE);
         assertEquals(home.getString(R.string.stop), ((TextView) home.findViewById(R.id.other_status)).getText());
 
-        ShadowAMapLocationClient.report(ShadowAMapLocationClient.fix(32.05905, 118.78381, "南京市", "320100", "025"));
+        HomeTests.report(ShadowAMapLocationClient.fix(32.05905, 118.78381, "南京市", "320100", "025"));
         View refresh = home.findViewById(R.id.refresh_location);
         refresh.performClick();
         assertTrue(refresh.getAnimation() != null);
@@ -153,10 +152,9 @@ public class HomeCardTest {
         server.setClock(HomeTests.todayAt(10, 0));
         HomeActivity home = nearXinjiekouWithStations();
         TextView terminal = home.findViewById(R.id.end_station);
-        // Both the home screen and its page look the nearest station up, and each asks for its trains.
-        idleUntil(() -> running().size() >= 2);
-        idle(1000);
-        idleUntil(() -> home.findViewById(R.id.arrival_time_min).getVisibility() == View.VISIBLE);
+        idleUntil(() -> terminal.getText().length() > 0 && running().size() > 0);
+        // The home screen and its page both look the nearest station up: the second answer comes too.
+        idle(2000);
         assertEquals("三山街", terminal.getText().toString());
         assertTrue(Integer.parseInt(((TextView) home.findViewById(R.id.arrival_time_min)).getText().toString()) >= 1);
 
@@ -200,9 +198,11 @@ public class HomeCardTest {
         // What LaunchActivity reads from a stored gray-level account.
         CacheManager.isGrayLevelUser = true;
         HomeActivity home = HomeTests.home();
-        ShadowAMapLocationClient.report(HomeTests.atXinjiekou());
+        HomeTests.report(HomeTests.atXinjiekou());
         idleUntil(() -> MetroApplication.getCityId() != null);
         HomeTests.runArrivalService();
+        TextView station = home.findViewById(R.id.station_name);
+        idleUntil(() -> "新街口".equals(station.getText().toString()));
         return home;
     }
 

@@ -9,6 +9,7 @@ import android.widget.GridView;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.example.metroserver.MetroServer;
 import com.huawei.cloudtwopizza.strom.subwaytips.MetroApplication;
 import com.huawei.cloudtwopizza.strom.subwaytips.R;
@@ -21,6 +22,7 @@ import com.huawei.cloudtwopizza.strom.subwaytips.index.bean.CityInfo;
 import com.huawei.cloudtwopizza.strom.subwaytips.virtual_train.DCServiceHelper;
 import com.huawei.cloudtwopizza.strom.subwaytips.virtual_train.DataCollectionService;
 import com.huawei.cloudtwopizza.strom.subwaytips.virtual_train.entity.MyTrain;
+import com.huawei.cloudtwopizza.strom.subwaytips.virtual_train.fence.ElectronicFenceHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -50,8 +52,8 @@ final class HomeTests {
     /**
      * The server stand-in on its own clock, and the process state a new start has (Robolectric keeps
      * the app's static fields from test to test): no EventBus subscribers, no cached account, no
-     * location client, no city, no train, taps not held back by an earlier one, and a new phone, so a new
-     * account.
+     * location client, no city, no train or fences, taps not held back by an earlier one, and a new
+     * phone, so a new account.
      */
     static MetroServer freshStart() {
         MetroServer server = TestSupport.server();
@@ -62,6 +64,7 @@ final class HomeTests {
         ReflectionHelpers.setStaticField(GDLocationUtil.class, "mInstance", null);
         ReflectionHelpers.setStaticField(DCServiceHelper.class, "mCityCode", "");
         ReflectionHelpers.setStaticField(MyTrain.class, "myTrain", null);
+        ReflectionHelpers.setStaticField(ElectronicFenceHelper.class, "electronicFenceHelper", null);
         MetroApplication.setCityId(null);
         CacheManager.mCity = new CityInfo();
         CacheManager.appDB = null;
@@ -136,6 +139,12 @@ final class HomeTests {
             }
         }
         return found;
+    }
+
+    /** AMap reports the fix to the app's location client (GDLocationUtil's), as when the phone moves. */
+    static void report(AMapLocation fix) {
+        AMapLocationClient client = ReflectionHelpers.getField(GDLocationUtil.getInstance(), "mLocationClient");
+        ShadowAMapLocationClient.report(client, fix);
     }
 
     /** AMap's fix for a phone at Xinjiekou (station 106), Nanjing. */
