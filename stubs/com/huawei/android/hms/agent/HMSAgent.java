@@ -8,13 +8,9 @@ package com.huawei.android.hms.agent;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -138,30 +134,9 @@ public final class HMSAgent {
         }
 
         private static void deliverToken(String token) {
-            String packageName = sContext.getPackageName();
-            PackageInfo info;
-            try {
-                info = sContext.getPackageManager().getPackageInfo(packageName, PackageManager.GET_RECEIVERS);
-            } catch (PackageManager.NameNotFoundException e) {
-                return;
-            }
-            if (info.receivers == null) {
-                return;
-            }
-            for (ActivityInfo receiver : info.receivers) {
-                try {
-                    Class<?> receiverClass = Class.forName(receiver.name, false, sContext.getClassLoader());
-                    if (!PushReceiver.class.isAssignableFrom(receiverClass)) {
-                        continue;
-                    }
-                } catch (ClassNotFoundException e) {
-                    continue;
-                }
-                Intent intent = new Intent(PushReceiver.ACTION_TOKEN);
-                intent.setComponent(new ComponentName(packageName, receiver.name));
-                intent.putExtra(PushReceiver.EXTRA_TOKEN, token);
-                sContext.sendBroadcast(intent);
-            }
+            sContext.sendBroadcast(new Intent(PushReceiver.ACTION_TOKEN)
+                    .setPackage(sContext.getPackageName())
+                    .putExtra(PushReceiver.EXTRA_TOKEN, token));
         }
     }
 }

@@ -1,8 +1,8 @@
 // Stand-in for HMS push's PushReceiver (com.huawei.hms.support.api.push.PushReceiver): the
 // broadcast receiver through which the push service hands the app its token, its messages, push
 // state changes and notification events. The app subclasses it and registers the subclass in its
-// manifest; the service (here HMSAgent.Push) sends it explicit broadcasts with the actions and
-// extras below.
+// manifest with the actions below; the service (here HMSAgent.Push) broadcasts them to the app's
+// package with the extras below.
 package com.huawei.hms.support.api.push;
 
 import android.content.BroadcastReceiver;

@@ -222,6 +222,9 @@ public class ArrivalEngineTest {
         assertEquals("10001", report.get("acctId").getAsString());
         TestSupport.idleUntil(() -> MyTrain.getInstance().getVtCode() != null);
         assertTrue(MyTrain.getInstance().getVtCode(), MyTrain.getInstance().getVtCode().startsWith("2-"));
+        // The 50 s deadline sends no second report.
+        ride(55, null);
+        assertEquals(1, server.requests("station/arrive").size());
     }
 
     /** Without a sign of the stop, the report goes at the 50 s deadline as running, dated 25 s back. */

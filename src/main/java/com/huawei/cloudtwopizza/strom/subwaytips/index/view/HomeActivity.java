@@ -583,6 +583,7 @@ public class HomeActivity extends HmsLoginActivity implements View.OnClickListen
             MetroApplication.setCityId("" + cityIdBean.getData().getId());
             //获取对应城市的活动banner
             myPresenter.getBannerList();
+            myPresenter.getStationInfo();
             if(GlobalHandle.getInstance().getPfcGlobal().getNeedShowActivity()){
                myPresenter.questionnaire();
                myPresenter.getMoneyaAmount(5,-1);

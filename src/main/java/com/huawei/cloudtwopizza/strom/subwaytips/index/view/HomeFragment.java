@@ -115,6 +115,8 @@ public class HomeFragment extends FoundFragment implements OnBannerListener, Vie
     TextView arrivalTimeSecond;
     @BindView(R.id.min)
     TextView min;
+    @BindView(R.id.second)
+    TextView second;
     @BindView(R.id.weather)
     TextView weather;
     @BindView(R.id.arrival_txt)
@@ -871,6 +873,8 @@ public class HomeFragment extends FoundFragment implements OnBannerListener, Vie
         if (list.size() == 0) {
             arrivalTimeMin.setVisibility(View.GONE);
             min.setVisibility(View.GONE);
+            arrivalTimeSecond.setVisibility(View.GONE);
+            second.setVisibility(View.GONE);
             arrivalTxt.setVisibility(View.GONE);
             otherStatus.setVisibility(View.VISIBLE);
             otherStatus.setText(getString(R.string.stop));
@@ -882,18 +886,24 @@ public class HomeFragment extends FoundFragment implements OnBannerListener, Vie
         if (list.get(0).getMillisecond() < 10) {
             arrivalTimeMin.setVisibility(View.GONE);
             min.setVisibility(View.GONE);
+            arrivalTimeSecond.setVisibility(View.GONE);
+            second.setVisibility(View.GONE);
             arrivalTxt.setVisibility(View.GONE);
             otherStatus.setVisibility(View.VISIBLE);
             otherStatus.setText(getString(R.string.arrived));
         } else if (list.get(0).getMillisecond() < 60) {
             arrivalTimeMin.setVisibility(View.GONE);
             min.setVisibility(View.GONE);
+            arrivalTimeSecond.setVisibility(View.GONE);
+            second.setVisibility(View.GONE);
             arrivalTxt.setVisibility(View.GONE);
             otherStatus.setVisibility(View.VISIBLE);
             otherStatus.setText(getString(R.string.arrival_soon));
         } else {
             arrivalTimeMin.setVisibility(View.VISIBLE);
             min.setVisibility(View.VISIBLE);
+            arrivalTimeSecond.setVisibility(View.VISIBLE);
+            second.setVisibility(View.VISIBLE);
             arrivalTxt.setVisibility(View.VISIBLE);
             otherStatus.setVisibility(View.GONE);
             arrivalTxt.setText(getString(R.string.arrive_station));

@@ -80,6 +80,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.arrivalTimeMin = Utils.findRequiredViewAsType(source, R.id.arrival_time_min, "field 'arrivalTimeMin'", TextView.class);
     target.min = Utils.findRequiredViewAsType(source, R.id.min, "field 'min'", TextView.class);
     target.arrivalTimeSecond = Utils.findRequiredViewAsType(source, R.id.arrival_time_second, "field 'arrivalTimeSecond'", TextView.class);
+    target.second = Utils.findRequiredViewAsType(source, R.id.second, "field 'second'", TextView.class);
     target.arrivalTxt = Utils.findRequiredViewAsType(source, R.id.arrival_txt, "field 'arrivalTxt'", TextView.class);
     target.stationMsgLayout = Utils.findRequiredViewAsType(source, R.id.station_msg_layout, "field 'stationMsgLayout'", LinearLayout.class);
     target.settingImg = Utils.findRequiredViewAsType(source, R.id.setting_img, "field 'settingImg'", ImageView.class);
@@ -162,6 +163,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.arrivalTimeMin = null;
     target.min = null;
     target.arrivalTimeSecond = null;
+    target.second = null;
     target.arrivalTxt = null;
     target.stationMsgLayout = null;
     target.settingImg = null;

@@ -33,4 +33,11 @@ public class PathPresenter extends MainHttpPresenter {
         // This goes to the getHintStation2 endpoint, passing city and limit as given.
         doRxSubscribe(tag, getReqHttp().pathApi().getHintStation2(city, limit), new HttpSubscriber<>(this, tag, "", false));
     }
+
+    /**
+     * 获取站点出口信息
+     */
+    public void getExitAndBuild(int stationId, String tag) {
+        doRxSubscribe(tag, getReqHttp().addMetro().getExitAndBuild(stationId), new HttpSubscriber<>(this, tag, "", false));
+    }
 }

@@ -49,6 +49,7 @@ import com.huawei.cloudtwopizza.strom.subwaytips.line.bean.PlanningDetailBean;
 import com.huawei.cloudtwopizza.strom.subwaytips.line.bean.PreviousAndNowStation;
 import com.huawei.cloudtwopizza.strom.subwaytips.line.bean.SearchResult;
 import com.huawei.cloudtwopizza.strom.subwaytips.line.bean.StationExitItemEntity;
+import com.huawei.cloudtwopizza.strom.subwaytips.line.bean.StationExitResultEntity;
 import com.huawei.cloudtwopizza.strom.subwaytips.line.bean.StationInfo;
 import com.huawei.cloudtwopizza.strom.subwaytips.line.presenter.PathPresenter;
 import com.huawei.cloudtwopizza.strom.subwaytips.line.widget.BottomDrawerLayout;
@@ -181,6 +182,8 @@ public class SearchPathActivity extends FoundActivity implements BottomDrawerLis
         mPresenter = new PathPresenter(this);
         mAdapter = new StationListAdapter(this);
         initRecycleView(mAdapter);
+        mStationExitAdapter = new StationExitAdapter(this, mList);
+        lvStationExit.setAdapter(mStationExitAdapter);
 
         RxPermissions rxPermissions = new RxPermissions(this); // where this is an Activity or Fragment instance
         // The single Boolean is true only when all three permissions are granted. A refusal closes
@@ -424,6 +427,11 @@ public class SearchPathActivity extends FoundActivity implements BottomDrawerLis
             freshStationNameColor("#" + lineList.get(0).getColor());
             mAdapter.addDatas(lineList);
         }
+        if (action.equals("exit")) {
+            mList.clear();
+            mList.addAll(mPresenter.getParcel().opt(object, StationExitResultEntity.class).getData().getExitList());
+            mStationExitAdapter.notifyDataSetChanged();
+        }
         // closeMarker is sent whatever the result. A description equal to the station_num_max
         // string is only shown as a toast. Any other result posts event 1002, toasts success and
         // closes the screen, logging the station name first when the entity exists.
@@ -585,6 +593,9 @@ public class SearchPathActivity extends FoundActivity implements BottomDrawerLis
         tvLineNameEnd.setBackground(MyDrawableUtils.generatorDrawable(this, "#5FA459", "#5FA459", 20));
         tvLineNameStart.setBackground(MyDrawableUtils.generatorDrawable(this, "#5FA459", "#5FA459", 20));
         llPathInfoBottom.setVisibility(View.VISIBLE);
+        // 终点站的站点和出口信息
+        mPresenter.getStationInfo(bean.getEndName(), cityName, "search");
+        mPresenter.getExitAndBuild(Integer.parseInt(TextUtils.isEmpty(bean.getStationId()) ? "0" : bean.getStationId()), "exit");
         imgOpenOrCloseStationMention.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -727,6 +738,7 @@ public class SearchPathActivity extends FoundActivity implements BottomDrawerLis
         mMArrivalStationEntity.setRemindMethod(3);
         mMArrivalStationEntity.setIsOnlyWorkDay(0);
         mMArrivalStationEntity.setCustomRemindWeekDay("");
+        mMArrivalStationEntity.setEnable(1);
         myPresenter.addStationInfo(mMArrivalStationEntity);
     }
 

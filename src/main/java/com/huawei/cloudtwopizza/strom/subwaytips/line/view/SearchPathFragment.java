@@ -39,10 +39,12 @@ import com.huawei.cloudtwopizza.strom.subwaytips.common.utils.SPUtils;
 import com.huawei.cloudtwopizza.strom.subwaytips.common.utils.ToastUtil;
 import com.huawei.cloudtwopizza.strom.subwaytips.event_uploader.EventUploaderAnalysisUtil;
 import com.huawei.cloudtwopizza.strom.subwaytips.index.bean.ArrivalStationEntity;
+import com.huawei.cloudtwopizza.strom.subwaytips.line.adapter.StationExitAdapter;
 import com.huawei.cloudtwopizza.strom.subwaytips.line.bean.PlanningDetailBean;
 import com.huawei.cloudtwopizza.strom.subwaytips.line.bean.PreviousAndNowStation;
 import com.huawei.cloudtwopizza.strom.subwaytips.line.bean.SearchResult;
 import com.huawei.cloudtwopizza.strom.subwaytips.line.bean.StationExitItemEntity;
+import com.huawei.cloudtwopizza.strom.subwaytips.line.bean.StationExitResultEntity;
 import com.huawei.cloudtwopizza.strom.subwaytips.line.bean.StationInfo;
 import com.huawei.cloudtwopizza.strom.subwaytips.line.presenter.PathPresenter;
 import com.huawei.cloudtwopizza.strom.subwaytips.line.widget.BottomDrawerLayout;
@@ -133,6 +135,7 @@ public class SearchPathFragment extends FoundFragment {
     private final String TAG = "SearchPathActivity";
     private Unbinder unbinder;
     private ArrayList<StationExitItemEntity> mList = new ArrayList<>();
+    private StationExitAdapter mStationExitAdapter;
     private SearchResult mSearchResult;
     private boolean initWebViewFlag = false;
     private boolean moreFlag = false;
@@ -288,6 +291,8 @@ public class SearchPathFragment extends FoundFragment {
         mCityName = (String) SPUtils.get(getContext(), "CityName", "");
         myPresenter = new MyPresenter(this);
         mPresenter = new PathPresenter(this);
+        mStationExitAdapter = new StationExitAdapter(getContext(), mList);
+        lvStationExit.setAdapter(mStationExitAdapter);
         RxPermissions rxPermissions = new RxPermissions(getActivity());
         // The map loads only if all three permissions are granted. If any is refused, the web view
         // stays empty.
@@ -525,6 +530,10 @@ public class SearchPathFragment extends FoundFragment {
         tvLineNameStart.setBackground(MyDrawableUtils.generatorDrawable(getContext(), "#5FA459", "#5FA459", 20));
 
         llPathInfoBottom.setVisibility(View.VISIBLE);
+        // 终点站的站点和出口信息
+        String endStationId = planningDetailBean.getStationId();
+        mPresenter.getStationInfo(planningDetailBean.getEndName(), mCityName, "search");
+        mPresenter.getExitAndBuild(Integer.parseInt(TextUtils.isEmpty(endStationId) ? "0" : endStationId), "exit");
         // The listener is replaced each time a plan is shown, so it always uses the latest plan.
         // An empty station id is sent as 0, and a non-numeric one throws NumberFormatException.
         imgOpenOrCloseStationMention.setOnClickListener(v -> {
@@ -546,6 +555,11 @@ public class SearchPathFragment extends FoundFragment {
         if (tag.equals("search")) {
             mSearchResult = mPresenter.getParcel().opt(object, SearchResult.class);
             tvStationName.setText(mSearchResult.getStation().getStationName());
+        }
+        if (tag.equals("exit")) {
+            mList.clear();
+            mList.addAll(mPresenter.getParcel().opt(object, StationExitResultEntity.class).getData().getExitList());
+            mStationExitAdapter.notifyDataSetChanged();
         }
         if ("action_add_station".equals(tag)) {
             String resultDesc = myPresenter.getParcel().opt(object, HttpBaseResult.class).getResultDesc();
@@ -600,6 +614,7 @@ public class SearchPathFragment extends FoundFragment {
         mArrivalStationEntity.setRemindMethod(3);
         mArrivalStationEntity.setIsOnlyWorkDay(0);
         mArrivalStationEntity.setCustomRemindWeekDay("");
+        mArrivalStationEntity.setEnable(1);
         myPresenter.addStationInfo(mArrivalStationEntity);
     }
 

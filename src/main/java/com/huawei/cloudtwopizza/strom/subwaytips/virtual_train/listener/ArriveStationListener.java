@@ -453,11 +453,11 @@ public class ArriveStationListener implements VirtualTrainListener, SensorHelper
         // While a report is already pending, a new station neither restarts collection nor moves
         // the 50 s deadline.
         if (!handler.hasMessages(DATA_REPORT_WHAT)) {
-            startCollectData(obj);
             Message message = handler.obtainMessage();
             message.what = DATA_REPORT_WHAT;
             message.obj = obj;
             handler.sendMessageDelayed(message, REPORT_DATA_WAIT_TIME);
+            startCollectData(obj);
         }
     }
 

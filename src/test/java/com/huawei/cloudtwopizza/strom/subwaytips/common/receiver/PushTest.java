@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J38: what the push service delivers to HuaweiPushRevicer, by explicit broadcast as the HMS stand-in does. */
+/** J38: what the push service broadcasts to the app's package reaches HuaweiPushRevicer through its manifest filters. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
@@ -83,7 +83,7 @@ public class PushTest {
     }
 
     private void deliver(Intent intent) {
-        app.sendBroadcast(intent.setClass(app, HuaweiPushRevicer.class));
+        app.sendBroadcast(intent.setPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -17,7 +17,6 @@ import com.huawei.cloudtwopizza.strom.subwaytips.R;
 import com.huawei.cloudtwopizza.strom.subwaytips.ShadowAMapLocationClient;
 import com.huawei.cloudtwopizza.strom.subwaytips.TestSupport;
 import com.huawei.cloudtwopizza.strom.subwaytips.TrainArrival.view.TrainArrivalActivity;
-import com.huawei.cloudtwopizza.strom.subwaytips.common.entity.EventBusEvent;
 import com.huawei.cloudtwopizza.strom.subwaytips.common.manager.CacheManager;
 import com.huawei.cloudtwopizza.strom.subwaytips.common.preferences.GlobalHandle;
 import com.huawei.cloudtwopizza.strom.subwaytips.common.utils.SPUtils;
@@ -25,7 +24,6 @@ import com.huawei.cloudtwopizza.strom.subwaytips.index.bean.ArrivalStationEntity
 import com.huawei.cloudtwopizza.strom.subwaytips.my.presenter.MyPresenter;
 import com.huawei.cloudtwopizza.strom.subwaytips.virtual_train.db.entity.TrainStation;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -111,16 +109,17 @@ public class HomeCardTest {
     }
 
     @Test
-    public void remindersFromTheServerShowOnTheHomeCard() {
-        MetroApplication.setCityId("4");
+    public void remindersKeptOnTheServerShowOnTheHomeCardOnceTheCityIsKnown() {
         HomeActivity home = HomeTests.home();
-        idleUntil(() -> !server.requests("useraddtip/query").isEmpty());
+        idleUntil(() -> GlobalHandle.getInstance().getPfcGlobal().getSyncAccount() != null);
+        // A reminder that this account keeps on the server, set before the city is known here.
+        MetroApplication.setCityId("4");
+        addWorkDayReminder(106);
+        MetroApplication.setCityId(null);
+        HomeTests.report(HomeTests.atXinjiekou());
         home.findViewById(R.id.click_view).performClick();
         assertTrue(HomeTests.started(home, SettingActivity.class) != null);
 
-        addWorkDayReminder(106);
-        // What the reminder screens post after a change.
-        EventBus.getDefault().post(new EventBusEvent(1002));
         RecyclerView list = home.findViewById(R.id.setting_station_list);
         idleUntil(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() == 1);
         View row = list.getChildAt(0);
@@ -139,6 +138,8 @@ public class HomeCardTest {
         TextView station = home.findViewById(R.id.station_name);
         idleUntil(() -> home.findViewById(R.id.other_status).getVisibility() == View.VISIBLE);
         assertEquals(home.getString(R.string.stop), ((TextView) home.findViewById(R.id.other_status)).getText());
+        assertEquals(View.GONE, home.findViewById(R.id.arrival_time_second).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.second).getVisibility());
 
         HomeTests.report(ShadowAMapLocationClient.fix(32.05905, 118.78381, "南京市", "320100", "025"));
         View refresh = home.findViewById(R.id.refresh_location);

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -89,6 +90,12 @@ public class RouteMapTest {
         assertEquals("5", text(activity, R.id.tv_stationNum));
         assertEquals("2", text(activity, R.id.tv_stationPrice));
         assertEquals("13分钟", text(activity, R.id.tv_stationTime));
+        ListView exits = activity.findViewById(R.id.lv_station_exit);
+        TestSupport.idleUntil(() -> "新街口".equals(text(activity, R.id.tv_stationName)) && exits.getAdapter().getCount() == 3);
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rv_station_list)).getAdapter().getItemCount());
+        activity.findViewById(R.id.iv_more).performClick();
+        assertEquals(View.VISIBLE, exits.getVisibility());
+        idle();
         activity.findViewById(R.id.rl_change).performClick();
         assertEquals("新街口", text(activity, R.id.et_startName));
         assertEquals("switchStation", lastCall(web).getString(0));
@@ -103,6 +110,7 @@ public class RouteMapTest {
         activity.findViewById(R.id.img_open_or_close_station_mention).performClick();
         TestSupport.idleUntil(activity::isFinishing);
         assertTrue(server.requests("useraddtip/add").get(0).body.contains("\"remindStationId\":106"));
+        assertTrue(server.requests("useraddtip/add").get(0).body.contains("\"enable\":1"));
         assertEquals(1002, (int) events.get(0));
         assertEquals("closeMarker", lastCall(web).getString(0));
     }

@@ -3,6 +3,7 @@ package com.huawei.cloudtwopizza.strom.subwaytips.line.view;
 import android.Manifest;
 import android.app.Application;
 import android.view.View;
+import android.widget.ListView;
 
 import com.example.metroserver.MetroServer;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
@@ -76,10 +77,13 @@ public class RouteTabTest {
         idle();
         assertEquals("三山街", text(home, R.id.tv_endStation));
         assertEquals("3", text(home, R.id.tv_stationPrice));
+        ListView exits = home.findViewById(R.id.lv_station_exit);
+        TestSupport.idleUntil(() -> "三山街".equals(text(home, R.id.tv_stationName)) && exits.getAdapter().getCount() == 2);
 
         home.findViewById(R.id.img_open_or_close_station_mention).performClick();
         TestSupport.idleUntil(() -> events.contains(1002));
         assertTrue(server.requests("useraddtip/add").get(0).body.contains("\"remindStationId\":108"));
+        assertTrue(server.requests("useraddtip/add").get(0).body.contains("\"enable\":1"));
         assertEquals(View.GONE, home.findViewById(R.id.ll_path_info_bottom).getVisibility());
         assertEquals("closeMarker", lastCall(web).getString(0));
         assertFalse(home.isFinishing());
