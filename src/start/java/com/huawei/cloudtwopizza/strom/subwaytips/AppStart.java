@@ -2,6 +2,7 @@ package com.huawei.cloudtwopizza.strom.subwaytips;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -30,7 +31,9 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start: hosts the app in Robolectric the way Android would. The server stand-in comes up first;
  * Robolectric creates the Application named in the manifest; the manifest's launcher activity starts,
  * each permission request is answered as a user tapping Allow, each activity that the app starts is
- * started in turn, and the screen reached is saved to target/start-screen.png with its visible texts
+ * started in turn, each service that it starts is created once and handed each start, and the screen reached is saved to target/start-screen.png with its visible texts
  * printed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,10 +60,20 @@ public class AppStart {
         ShadowAMapLocationClient.setPlace(ShadowAMapLocationClient.fix(32.04183, 118.78424, "南京市", "320100", "025"));
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity current = launch(intent);
+        Map<String, Service> services = new HashMap<>();
+        int startId = 0;
         long quietSince = 0;
         for (long ms = 0; ms < 30_000; ms += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
+            for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+                String name = started.getComponent().getClassName();
+                if (!services.containsKey(name)) {
+                    System.out.println("Starting " + name);
+                    services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), started).create().get());
+                }
+                services.get(name).onStartCommand(started, 0, ++startId);
+            }
             ShadowActivity.IntentForResult asked = shadowOf(current).getNextStartedActivityForResult();
             if (asked != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(asked.intent.getAction())) {
                 shadowOf(current).getNextStartedActivity();
@@ -77,6 +90,7 @@ public class AppStart {
             }
         }
         System.out.println("Screen reached: " + current.getClass().getName());
+        System.out.println("Databases: " + Arrays.toString(app.databaseList()));
         View root = current.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
