@@ -1,6 +1,6 @@
 /*
- * Part of the stand-in for the app's servers (see MetroServer): every endpoint that the app's *Api
- * interfaces call on http://api.metro.example/api/, the download it names on downloads.example,
+ * Part of the stand-in for the app's servers (see MetroServer): the endpoints on
+ * http://api.metro.example/api/ that the app calls, the download it names on downloads.example,
  * AMap's weather answer and the holiday service's work-day answer. Replies are computed from the
  * request, the city data in metro-data.json and the state kept in memory (accounts, reminders,
  * feedback, conversations, switches, events, campaign answers).
@@ -30,7 +30,6 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -73,12 +72,9 @@ class MetroApi {
     private int nextSwitchId = 1;
     /** Per account, the awards given, keyed by activity, type and extra. */
     private final Map<String, Map<String, Integer>> awards = new LinkedHashMap<>();
-    private final Map<Integer, JsonObject> frequentStations = new LinkedHashMap<>();
-    private int nextFrequentId = 1;
     private final List<JsonObject> accuracyFeedback = new ArrayList<>();
     private final List<JsonObject> arrivalReports = new ArrayList<>();
     private final List<JsonObject> events = new ArrayList<>();
-    private final List<JsonObject> tipStarts = new ArrayList<>();
 
     /** A request the server cannot answer: HTTP 400 with resultDesc. */
     private static class BadRequest extends RuntimeException {
@@ -231,20 +227,9 @@ class MetroApi {
             case "GET /api/v1/user/querySwitchInfo":
                 return querySwitches(r);
             case "POST /api/v1/user/updateSwitchInfo":
-            case "POST /api/v1/metroLine/addFrequentStation":
                 return updateSwitches(r);
-            case "POST /api/v1/invokInf/evtStationTipStart":
-                return tipStart(r);
             case "POST /api/statservice/v1/event":
                 return uploadEvents(r);
-            case "POST /api/v1/metroLine/addStation":
-                return addFrequentStation(r);
-            case "POST /api/v1/metroLine/updateStation":
-                return updateFrequentStation(r);
-            case "POST /api/v1/metroLine/deleteStation":
-                return deleteFrequentStation(r);
-            case "POST /api/v1/metroLine/queryStationList":
-                return queryFrequentStations(r);
             case "GET /api/v1/metroTips/getExitAndBuilding":
                 return exitsAndBuildings(r);
             default:
@@ -805,67 +790,6 @@ class MetroApi {
         JsonObject response = new JsonObject();
         response.add("userSetting", setting.deepCopy());
         return result(OK, "修改成功", response);
-    }
-
-    private MetroServer.Response tipStart(MetroServer.Request r) {
-        JsonObject start = body(r).deepCopy();
-        start.addProperty("receivedAt", LocalDateTime.now(clock).format(TIME));
-        tipStarts.add(start);
-        return result(OK, "成功", new JsonObject());
-    }
-
-    // ---------------------------------------------------------------- frequent stations (metroLine)
-
-    private MetroServer.Response addFrequentStation(MetroServer.Request r) {
-        JsonObject entry = body(r).deepCopy();
-        entry.addProperty("id", nextFrequentId++);
-        Timetable.Station station = timetable.station(number(entry, "stationId", 0));
-        if (station != null) {
-            entry.addProperty("stationName", station.name);
-        }
-        frequentStations.put(entry.get("id").getAsInt(), entry);
-        JsonObject response = new JsonObject();
-        response.add("data", entry.deepCopy());
-        return result(OK, "添加成功", response);
-    }
-
-    private MetroServer.Response updateFrequentStation(MetroServer.Request r) {
-        JsonObject body = body(r);
-        JsonObject entry = frequentStations.get(number(body, "id", -1));
-        if (entry == null) {
-            return result(NOT_FOUND, "站点不存在", new JsonObject());
-        }
-        for (Map.Entry<String, JsonElement> field : body.entrySet()) {
-            entry.add(field.getKey(), field.getValue().deepCopy());
-        }
-        JsonObject response = new JsonObject();
-        response.add("data", entry.deepCopy());
-        return result(OK, "修改成功", response);
-    }
-
-    private MetroServer.Response deleteFrequentStation(MetroServer.Request r) {
-        int stationId = number(body(r), "stationId", -1);
-        boolean removed = false;
-        for (Iterator<JsonObject> it = frequentStations.values().iterator(); it.hasNext(); ) {
-            if (number(it.next(), "stationId", 0) == stationId) {
-                it.remove();
-                removed = true;
-            }
-        }
-        return removed ? result(OK, "删除成功", new JsonObject()) : result(NOT_FOUND, "站点不存在", new JsonObject());
-    }
-
-    private MetroServer.Response queryFrequentStations(MetroServer.Request r) {
-        String openId = text(body(r), "openId");
-        JsonArray list = new JsonArray();
-        for (JsonObject entry : frequentStations.values()) {
-            if (openId == null || openId.equals(text(entry, "openId"))) {
-                list.add(entry.deepCopy());
-            }
-        }
-        JsonObject response = new JsonObject();
-        response.add("list", list);
-        return result(OK, "成功", response);
     }
 
     // ---------------------------------------------------------------- campaign

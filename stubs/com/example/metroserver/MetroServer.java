@@ -114,7 +114,7 @@ public class MetroServer {
         }
     }
 
-    private MetroServer(int port) throws Exception {
+    private MetroServer() throws Exception {
         File keyStoreFile = keyStore();
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(keyStoreFile)) {
@@ -128,7 +128,7 @@ public class MetroServer {
         serverContext.init(keyManagers.getKeyManagers(), null, null);
 
         api = new MetroApi(MetroApi.loadData());
-        serverSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        serverSocket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
 
         String portText = String.valueOf(serverSocket.getLocalPort());
         System.setProperty("http.proxyHost", "127.0.0.1");
@@ -157,22 +157,14 @@ public class MetroServer {
      * store at it, and returns it. Later calls return the same server.
      */
     public static synchronized MetroServer start() {
-        return start(0);
-    }
-
-    public static synchronized MetroServer start(int port) {
         if (instance == null) {
             try {
-                instance = new MetroServer(port);
+                instance = new MetroServer();
             } catch (Exception e) {
                 throw new IllegalStateException("metro server stand-in did not start", e);
             }
         }
         return instance;
-    }
-
-    public int getPort() {
-        return serverSocket.getLocalPort();
     }
 
     /** The requests received so far, oldest first (the last 500). */
@@ -207,13 +199,6 @@ public class MetroServer {
     /** The version code the update check announces as the newest. */
     public void setNewestVersion(int versionCode) {
         api.setNewestVersion(versionCode);
-    }
-
-    public static void main(String[] args) throws InterruptedException {
-        MetroServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("metro server stand-in on 127.0.0.1:" + server.getPort()
-                + " (use it as http and https proxy; trust store " + System.getProperty("javax.net.ssl.trustStore") + ")");
-        Thread.currentThread().join();
     }
 
     private void accept() {

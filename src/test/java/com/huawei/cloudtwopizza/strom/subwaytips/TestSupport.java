@@ -7,12 +7,24 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.example.metroserver.MetroServer;
 import com.huawei.cloudtwopizza.storm.foundation.arch.protocol.IFoundView;
 import com.huawei.cloudtwopizza.storm.foundation.log.LogManager;
+import com.huawei.cloudtwopizza.strom.subwaytips.common.entity.AccountEntity;
+import com.huawei.cloudtwopizza.strom.subwaytips.common.entity.EventBusEvent;
+import com.huawei.cloudtwopizza.strom.subwaytips.common.preferences.GlobalHandle;
+import com.huawei.cloudtwopizza.strom.subwaytips.index.view.HomeActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.robolectric.Robolectric;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -23,12 +35,16 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the tests share: the server stand-in, waiting for requests, answering permission requests. */
+/**
+ * What the tests share: the server stand-in, waiting for requests, answering permission requests,
+ * the home screen as the splash starts it, the stored account, posted events and shown texts.
+ */
 public final class TestSupport {
 
     private TestSupport() {
@@ -111,6 +127,58 @@ public final class TestSupport {
                 ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
                 ReflectionHelpers.ClassParameter.from(Intent.class, answer),
                 ReflectionHelpers.ClassParameter.from(String.class, "ACTIVITY_RESULT"));
+    }
+
+    /** HomeActivity as LaunchActivity starts it, with what it and its route tab ask for allowed. */
+    public static ActivityController<HomeActivity> startHome() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        answerPermissions(controller.get(), true);
+        answerPermissions(controller.get(), true);
+        return controller;
+    }
+
+    /** Stores the synced account as the app does after the account sync. */
+    public static void storeAccount(String acctId) {
+        AccountEntity account = new AccountEntity();
+        account.setAcctId(acctId);
+        GlobalHandle.getInstance().getPfcGlobal().saveSyncAccount(account);
+    }
+
+    /** Records the types of the EventBusEvents posted from now on; unregister it when done. */
+    public static EventRecorder recordEvents() {
+        EventRecorder recorder = new EventRecorder();
+        EventBus.getDefault().register(recorder);
+        return recorder;
+    }
+
+    public static class EventRecorder {
+        public final List<Integer> types = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void onEvent(EventBusEvent event) {
+            types.add(event.getType());
+        }
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of the shown TextViews under the view, in order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.isShown() && view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view.isShown() && view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 
     /** A view that records what a presenter hands back. */

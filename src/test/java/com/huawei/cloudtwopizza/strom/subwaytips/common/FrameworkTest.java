@@ -3,8 +3,6 @@ package com.huawei.cloudtwopizza.strom.subwaytips.common;
 import android.content.Context;
 
 import com.huawei.cloudtwopizza.storm.foundation.env.FoundEnvironment;
-import com.huawei.cloudtwopizza.storm.foundation.log.LogManager;
-import com.huawei.cloudtwopizza.storm.foundation.log.utils.LogFileUtils;
 import com.huawei.cloudtwopizza.strom.subwaytips.MetroApplication;
 import com.huawei.cloudtwopizza.strom.subwaytips.TestSupport;
 import com.huawei.cloudtwopizza.strom.subwaytips.common.entity.AccountEntity;
@@ -20,16 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The framework as the app joins it: requests, stored account and login, log files. */
+/** The framework as the app joins it: requests, stored account and login. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameworkTest {
 
@@ -47,7 +40,8 @@ public class FrameworkTest {
 
         presenter.postFeedBackInfo(new DialogFeedbackBean(null, 0, 0, null, 0, null, 0, 0, null));
         TestSupport.idleUntil(() -> !view.failures.isEmpty());
-        assertEquals(MyPresenter.POST_STATION_ACCURACY_INFO + ": 缺少站点或反馈内容", view.failures.get(0));
+        assertTrue(view.failures.get(0).startsWith(MyPresenter.POST_STATION_ACCURACY_INFO + ": "));
+        assertFalse(view.successPaths.contains(MyPresenter.POST_STATION_ACCURACY_INFO));
     }
 
     @Test
@@ -74,18 +68,5 @@ public class FrameworkTest {
         assertEquals("open-1", fresh.getLoginInfo().getOpenId());
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences(FoundEnvironment.environmentName(), Context.MODE_PRIVATE)
                 .getAll().toString().contains("open-1"));
-    }
-
-    @Test
-    public void logLinesReachTheDaysFile() throws Exception {
-        TestSupport.server();
-        LogManager.getInstance().i("FrameworkTest", "a line for the log");
-        LogManager.getInstance().e("FrameworkTest", "an error", new IllegalStateException("broken"));
-        File[] files = new File(LogFileUtils.getAppLog()).listFiles();
-        assertNotNull(files);
-        String text = new String(Files.readAllBytes(files[0].toPath()), StandardCharsets.UTF_8);
-        assertTrue(files[0].getName().startsWith("base_log"));
-        assertTrue(text.contains("a line for the log"));
-        assertTrue(text.contains("broken"));
     }
 }

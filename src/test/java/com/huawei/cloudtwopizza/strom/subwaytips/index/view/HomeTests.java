@@ -80,12 +80,9 @@ final class HomeTests {
 
     /** HomeActivity as LaunchActivity starts it, with the permissions that it and its route tab ask for allowed. */
     static HomeActivity home() {
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        ActivityController<HomeActivity> controller = TestSupport.startHome();
         sHomes.add(controller);
-        HomeActivity home = controller.get();
-        TestSupport.answerPermissions(home, true);
-        TestSupport.answerPermissions(home, true);
-        return home;
+        return controller.get();
     }
 
     /** Taps the city on the home card, then the picker's hot city at the position, and hands the pick back. */

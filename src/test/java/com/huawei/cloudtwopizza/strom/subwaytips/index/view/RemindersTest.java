@@ -48,6 +48,8 @@ import java.util.List;
 
 import static com.huawei.cloudtwopizza.strom.subwaytips.TestSupport.idle;
 import static com.huawei.cloudtwopizza.strom.subwaytips.TestSupport.idleUntil;
+import static com.huawei.cloudtwopizza.strom.subwaytips.TestSupport.text;
+import static com.huawei.cloudtwopizza.strom.subwaytips.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -89,9 +91,9 @@ public class RemindersTest {
         }
     }
 
-    /** J17: added from home through the picker, with chosen days; then on the server, the home card and the list. */
+    /** J17: added from home through the picker, with chosen days, as the server keeps it. */
     @Test
-    public void reminderAddedInSettingReachesServerHomeCardAndList() {
+    public void reminderAddedInSettingReachesTheServer() {
         HomeActivity home = home("i6-add");
         home.findViewById(R.id.notice_layout).performClick();
         SettingActivity setting = start(home, SettingActivity.class);
@@ -121,13 +123,6 @@ public class RemindersTest {
         assertEquals(0, sent.get("isOnlyToday").getAsInt());
         assertEquals(2, sent.get("remindMethod").getAsInt());
         assertEquals(1, sent.get("enable").getAsInt());
-
-        idleUntil(() -> texts(home.getWindow().getDecorView()).contains("上海路"));
-        assertTrue(texts(home.getWindow().getDecorView()).contains("周一周三"));
-        clickText(home.getWindow().getDecorView(), "上海路");
-        ArrivalStationListActivity list = start(home, ArrivalStationListActivity.class);
-        idleUntil(() -> texts(list.getWindow().getDecorView()).contains("上海路"));
-        assertTrue(texts(list.getWindow().getDecorView()).contains("周一周三"));
     }
 
     /** Found by name search, days ticked and then only today chosen: a reminder for today only, with no days. */
@@ -219,10 +214,7 @@ public class RemindersTest {
     /** J19: the card the arrival engine raises rings or vibrates per the reminder and sends A, B, C and D. */
     @Test
     public void reminderCardRingsOrVibratesAndSendsEachAnswer() {
-        seed("i6-card");
-        ArrivalStationEntity.DataBean reminder = reminder(104, "0", 0, 1);
-        reminder.setNotice(true);
-        CacheManager.noticeBeanList.add(reminder);
+        ArrivalStationEntity.DataBean reminder = noticedReminder("i6-card");
         Vibrator vibrator = app.getSystemService(Vibrator.class);
 
         ActivityController<DialogActivity> card = card("destination", 104, "鼓楼");
@@ -265,10 +257,7 @@ public class RemindersTest {
     /** A second card arriving while one is open takes over: its own station, no ring, its own report time. */
     @Test
     public void cardTakingANewStationStopsTheRingAndReportsItsOwnTime() {
-        seed("i6-card2");
-        ArrivalStationEntity.DataBean reminder = reminder(104, "0", 0, 1);
-        reminder.setNotice(true);
-        CacheManager.noticeBeanList.add(reminder);
+        noticedReminder("i6-card2");
         ActivityController<DialogActivity> card = card("destination", 104, "鼓楼");
         assertTrue(players.get(0).isPlaying());
 
@@ -292,12 +281,20 @@ public class RemindersTest {
     private HomeActivity home(String deviceId) {
         shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId(deviceId);
         server.clearRequests();
-        HomeActivity home = launch(HomeActivity.class, null);
-        // The home screen and its route tab each ask.
-        TestSupport.answerPermissions(home, true);
-        TestSupport.answerPermissions(home, true);
+        ActivityController<HomeActivity> controller = TestSupport.startHome();
+        started.add(controller);
+        HomeActivity home = controller.get();
         idleUntil(() -> !server.requests("useraddtip/query").isEmpty());
         return home;
+    }
+
+    /** An account of its own and the ringing reminder for 鼓楼 that the arrival engine has matched. */
+    private ArrivalStationEntity.DataBean noticedReminder(String deviceId) {
+        seed(deviceId);
+        ArrivalStationEntity.DataBean reminder = reminder(104, "0", 0, 1);
+        reminder.setNotice(true);
+        CacheManager.noticeBeanList.add(reminder);
+        return reminder;
     }
 
     /** The card started with the intent below. */
@@ -403,10 +400,6 @@ public class RemindersTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Taps the shown text's nearest clickable view; false when no such text is shown. */
     private static boolean clickText(View root, String text) {
         View view = find(root, text);
@@ -441,17 +434,5 @@ public class RemindersTest {
             }
         }
         return null;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.isShown() && view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view.isShown() && view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 }

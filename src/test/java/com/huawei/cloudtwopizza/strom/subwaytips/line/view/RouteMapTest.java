@@ -1,6 +1,5 @@
 package com.huawei.cloudtwopizza.strom.subwaytips.line.view;
 
-import android.app.Activity;
 import android.arch.persistence.room.Room;
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.example.metroserver.MetroServer;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
@@ -19,7 +17,6 @@ import com.huawei.cloudtwopizza.strom.subwaytips.MetroApplication;
 import com.huawei.cloudtwopizza.strom.subwaytips.R;
 import com.huawei.cloudtwopizza.strom.subwaytips.TestSupport;
 import com.huawei.cloudtwopizza.strom.subwaytips.common.entity.AccountEntity;
-import com.huawei.cloudtwopizza.strom.subwaytips.common.entity.EventBusEvent;
 import com.huawei.cloudtwopizza.strom.subwaytips.common.manager.CacheManager;
 import com.huawei.cloudtwopizza.strom.subwaytips.common.preferences.GlobalHandle;
 import com.huawei.cloudtwopizza.strom.subwaytips.common.utils.DBUtil;
@@ -30,7 +27,6 @@ import com.huawei.cloudtwopizza.strom.subwaytips.virtual_train.db.entity.TrainSt
 import com.huawei.hms.support.api.hwid.SignInHuaweiId;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,9 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
-
+import static com.huawei.cloudtwopizza.strom.subwaytips.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,16 +46,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RouteMapTest {
 
-    private final List<Integer> events = new ArrayList<>();
-
-    @Subscribe
-    public void onEvent(EventBusEvent event) {
-        events.add(event.getType());
-    }
+    private TestSupport.EventRecorder events;
 
     @After
     public void tearDown() {
-        EventBus.getDefault().unregister(this);
+        if (events != null) {
+            EventBus.getDefault().unregister(events);
+        }
     }
 
     @Test
@@ -70,7 +61,7 @@ public class RouteMapTest {
         MetroApplication.setCityId("4");
         String acctId = signIn("i7-route-map");
         stationDatabase();
-        EventBus.getDefault().register(this);
+        events = TestSupport.recordEvents();
         SearchPathActivity activity = open(station(104, "鼓楼"));
         BridgeWebView web = activity.findViewById(R.id.webView);
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("?cityName=南京&acctId=" + acctId + "&nearStation=鼓楼"));
@@ -111,7 +102,7 @@ public class RouteMapTest {
         TestSupport.idleUntil(activity::isFinishing);
         assertTrue(server.requests("useraddtip/add").get(0).body.contains("\"remindStationId\":106"));
         assertTrue(server.requests("useraddtip/add").get(0).body.contains("\"enable\":1"));
-        assertEquals(1002, (int) events.get(0));
+        assertEquals(1002, (int) events.types.get(0));
         assertEquals("closeMarker", lastCall(web).getString(0));
     }
 
@@ -127,7 +118,7 @@ public class RouteMapTest {
         ((EditText) search.findViewById(R.id.et_search_station)).setText("新街");
         RecyclerView list = search.findViewById(R.id.rv_search_station);
         TestSupport.idleUntil(() -> list.getChildCount() == 1);
-        assertEquals("新街口", ((TextView) list.getChildAt(0).findViewById(R.id.tv_stationName)).getText().toString());
+        assertEquals("新街口", text(list.getChildAt(0), R.id.tv_stationName));
         list.getChildAt(0).performClick();
         assertTrue(search.isFinishing());
 
@@ -184,10 +175,6 @@ public class RouteMapTest {
     static JSONArray lastCall(BridgeWebView web) throws JSONException {
         String script = shadowOf(web).getLastEvaluatedJavascript();
         return new JSONArray("[" + script.substring(script.indexOf("_dispatch(") + 10, script.lastIndexOf(");")) + "]");
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static void idle() {

@@ -10,12 +10,10 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.huawei.cloudtwopizza.strom.subwaytips.MetroApplication;
 import com.huawei.cloudtwopizza.strom.subwaytips.R;
 import com.huawei.cloudtwopizza.strom.subwaytips.TestSupport;
-import com.huawei.cloudtwopizza.strom.subwaytips.common.entity.EventBusEvent;
 import com.huawei.cloudtwopizza.strom.subwaytips.common.utils.SPUtils;
 import com.huawei.cloudtwopizza.strom.subwaytips.index.view.HomeActivity;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Test;
@@ -24,14 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import static com.huawei.cloudtwopizza.strom.subwaytips.line.view.RouteMapTest.idle;
 import static com.huawei.cloudtwopizza.strom.subwaytips.line.view.RouteMapTest.lastCall;
 import static com.huawei.cloudtwopizza.strom.subwaytips.line.view.RouteMapTest.page;
 import static com.huawei.cloudtwopizza.strom.subwaytips.line.view.RouteMapTest.tapStation;
-import static com.huawei.cloudtwopizza.strom.subwaytips.line.view.RouteMapTest.text;
+import static com.huawei.cloudtwopizza.strom.subwaytips.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,16 +36,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RouteTabTest {
 
-    private final List<Integer> events = new ArrayList<>();
-
-    @Subscribe
-    public void onEvent(EventBusEvent event) {
-        events.add(event.getType());
-    }
+    private TestSupport.EventRecorder events;
 
     @After
     public void tearDown() {
-        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(events);
     }
 
     @Test
@@ -63,7 +53,7 @@ public class RouteTabTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         SPUtils.put(app, "CityName", "南京市");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        EventBus.getDefault().register(this);
+        events = TestSupport.recordEvents();
 
         home.findViewById(R.id.secondLinearLayout).performClick();
         BridgeWebView web = home.findViewById(R.id.webView);
@@ -81,7 +71,7 @@ public class RouteTabTest {
         TestSupport.idleUntil(() -> "三山街".equals(text(home, R.id.tv_stationName)) && exits.getAdapter().getCount() == 2);
 
         home.findViewById(R.id.img_open_or_close_station_mention).performClick();
-        TestSupport.idleUntil(() -> events.contains(1002));
+        TestSupport.idleUntil(() -> events.types.contains(1002));
         assertTrue(server.requests("useraddtip/add").get(0).body.contains("\"remindStationId\":108"));
         assertTrue(server.requests("useraddtip/add").get(0).body.contains("\"enable\":1"));
         assertEquals(View.GONE, home.findViewById(R.id.ll_path_info_bottom).getVisibility());

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.huawei.cloudtwopizza.strom.subwaytips.MetroApplication;
 import com.huawei.cloudtwopizza.strom.subwaytips.R;
@@ -18,10 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.huawei.cloudtwopizza.strom.subwaytips.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -40,7 +38,7 @@ public class StationDetailTest {
         bundle.putParcelable("stationInfo", station);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LineActivity.class).putExtra("stationInfo", bundle);
         LineActivity activity = Robolectric.buildActivity(LineActivity.class, intent).setup().get();
-        assertEquals("新街口", RouteMapTest.text(activity, R.id.setting_activity_title));
+        assertEquals("新街口", TestSupport.text(activity, R.id.setting_activity_title));
 
         View facilities = tab(activity, 0);
         TestSupport.idleUntil(() -> texts(facilities).contains("站厅层，近5号出口"));
@@ -67,18 +65,5 @@ public class StationDetailTest {
             }
         }
         return shown.getView();
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && view.isShown()) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 }

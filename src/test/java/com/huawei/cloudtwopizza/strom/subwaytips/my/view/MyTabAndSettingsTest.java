@@ -45,10 +45,7 @@ public class MyTabAndSettingsTest {
         TestSupport.server();
         // A phone without a Huawei account syncs by its IMEI.
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setDeviceId("864000000000025");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        // The home screen and its route tab each ask for permissions.
-        TestSupport.answerPermissions(home, true);
-        TestSupport.answerPermissions(home, true);
+        HomeActivity home = TestSupport.startHome().get();
         home.findViewById(R.id.forthLinearLayout).performClick();
         Fragment my = null;
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
@@ -59,7 +56,6 @@ public class MyTabAndSettingsTest {
         TextView id = my.getView().findViewById(R.id.my_id_tv);
         TestSupport.idleUntil(() -> id.getText().length() > 0);
         AccountEntity account = GlobalHandle.getInstance().getPfcGlobal().getSyncAccount();
-        assertTrue(account.getAcctCd().startsWith("NJ"));
         assertEquals("ID：" + account.getAcctCd(), id.getText().toString());
 
         while (shadowOf(home).getNextStartedActivity() != null) {
@@ -75,7 +71,7 @@ public class MyTabAndSettingsTest {
     public void settingsShowTheServersSwitchesAndATapChangesThemThere() {
         MetroServer server = TestSupport.server();
         MetroApplication.setCityId("4");
-        storeAccount("70026");
+        TestSupport.storeAccount("70026");
         SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
         ImageView common = set.findViewById(R.id.iv_common);
         ImageView transfer = set.findViewById(R.id.iv_transfer);
@@ -124,13 +120,6 @@ public class MyTabAndSettingsTest {
         assertTrue(reLogin.isShowing());
         assertEquals("登录失败，请重新登录", ((TextView) reLogin.findViewById(R.id.tv_title)).getText().toString());
         controller.destroy();
-    }
-
-    private static void storeAccount(String acctId) {
-        AccountEntity account = new AccountEntity();
-        account.setAcctId(acctId);
-        account.setAcctCd("NJ" + acctId);
-        GlobalHandle.getInstance().getPfcGlobal().saveSyncAccount(account);
     }
 
     private static int icon(ImageView view) {

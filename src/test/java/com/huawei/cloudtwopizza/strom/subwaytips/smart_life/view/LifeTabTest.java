@@ -15,7 +15,6 @@ import com.huawei.cloudtwopizza.strom.subwaytips.index.view.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
@@ -31,7 +30,7 @@ public class LifeTabTest {
 
     @Test
     public void lifeTabLoadsTheNewsPageGoesBackWithinItAndReloadsOnPull() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = TestSupport.startHome().get();
         home.findViewById(R.id.threeLinearLayout).performClick();
         Fragment life = null;
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {

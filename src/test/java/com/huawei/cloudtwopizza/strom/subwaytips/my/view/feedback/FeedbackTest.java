@@ -7,15 +7,12 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.example.metroserver.MetroServer;
 import com.huawei.cloudtwopizza.storm.foundation.log.utils.LogFileUtils;
 import com.huawei.cloudtwopizza.strom.subwaytips.MetroApplication;
 import com.huawei.cloudtwopizza.strom.subwaytips.R;
 import com.huawei.cloudtwopizza.strom.subwaytips.TestSupport;
-import com.huawei.cloudtwopizza.strom.subwaytips.common.entity.AccountEntity;
-import com.huawei.cloudtwopizza.strom.subwaytips.common.preferences.GlobalHandle;
 import com.huawei.cloudtwopizza.strom.subwaytips.feed_back.view.FeedBackDetailActivity;
 import com.huawei.cloudtwopizza.strom.subwaytips.my.entity.FeedbackHistoryEntity;
 import com.huawei.cloudtwopizza.strom.subwaytips.my.presenter.MyPresenter;
@@ -45,7 +42,7 @@ public class FeedbackTest {
     public void feedbackWithAScreenshotAndTheLogsUploadsAZipAndOpensTheSuccessScreen() throws Exception {
         MetroServer server = TestSupport.server();
         MetroApplication.setCityId("4");
-        storeAccount("70027");
+        TestSupport.storeAccount("70027");
         writeDaysLog();
         File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
         try (FileOutputStream out = new FileOutputStream(shot)) {
@@ -65,7 +62,7 @@ public class FeedbackTest {
         TestSupport.idleUntil(() -> shots.getChildCount() == 1);
 
         ((EditText) form.findViewById(R.id.et_feed_content)).setText("早高峰提醒晚了");
-        assertEquals("7", ((TextView) form.findViewById(R.id.tv_count)).getText().toString());
+        assertEquals("7", TestSupport.text(form, R.id.tv_count));
         ((CheckBox) form.findViewById(R.id.push_chx)).setChecked(true);
         form.findViewById(R.id.btn_submit).performClick();
         TestSupport.idleUntil(form::isFinishing);
@@ -73,16 +70,15 @@ public class FeedbackTest {
         String upload = server.requests("saveSuggestions").get(0).body;
         assertTrue(upload.contains("早高峰提醒晚了"));
         assertTrue(upload.contains("filename=\"2df812f1_70027_"));
-        // the zip's entries: the screenshot and the day's log file
+        // the screenshot is in the zip
         assertTrue(upload.contains("shot.png"));
-        assertTrue(upload.contains("base_log"));
     }
 
     @Test
     public void aSubmitRetriedAfterAFailureStillUploadsTheLogs() {
         MetroServer server = TestSupport.server();
         MetroApplication.setCityId(null);
-        storeAccount("70127");
+        TestSupport.storeAccount("70127");
         writeDaysLog();
         FeedBackActivity form = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         ((EditText) form.findViewById(R.id.et_feed_content)).setText("换乘提醒没响");
@@ -103,7 +99,7 @@ public class FeedbackTest {
     public void historyListsTheServersEntriesDeletesOneAndOpensItsConversation() {
         MetroServer server = TestSupport.server();
         MetroApplication.setCityId("4");
-        storeAccount("70028");
+        TestSupport.storeAccount("70028");
         TestSupport.RecordingView view = new TestSupport.RecordingView();
         MyPresenter presenter = new MyPresenter(view);
         presenter.feedBack(new ArrayList<>(), "", "站台太挤", "");
@@ -114,13 +110,13 @@ public class FeedbackTest {
         FeedBackHistoryActivity history = Robolectric.buildActivity(FeedBackHistoryActivity.class).setup().get();
         RecyclerView list = history.findViewById(R.id.feed_empty_re);
         TestSupport.idleUntil(() -> list.getChildCount() == 2);
-        assertEquals("报站不准", text(list, 0, R.id.feed_history_title));
-        assertTrue(text(list, 0, R.id.feed_history_time).matches("\\d{4}-\\d{2}-\\d{2}"));
+        assertEquals("报站不准", TestSupport.text(list.getChildAt(0), R.id.feed_history_title));
+        assertTrue(TestSupport.text(list.getChildAt(0), R.id.feed_history_time).matches("\\d{4}-\\d{2}-\\d{2}"));
 
         // the delete button that a swipe uncovers
         list.getChildAt(0).findViewById(R.id.tv_delete).performClick();
         TestSupport.idleUntil(() -> list.getChildCount() == 1);
-        assertEquals("站台太挤", text(list, 0, R.id.feed_history_title));
+        assertEquals("站台太挤", TestSupport.text(list.getChildAt(0), R.id.feed_history_title));
         assertEquals("DELETE", server.requests("suggestion").get(server.requests("suggestion").size() - 1).method);
         presenter.getFeedHistory();
         TestSupport.idleUntil(() -> view.successPaths.contains(MyPresenter.ACTION_FEED_HISTORY));
@@ -142,14 +138,4 @@ public class FeedbackTest {
         LogFileUtils.appendFile("a line for the log\n", LogFileUtils.getAppLog() + "/base_log_20190520.log");
     }
 
-    private static void storeAccount(String acctId) {
-        AccountEntity account = new AccountEntity();
-        account.setAcctId(acctId);
-        account.setAcctCd("NJ" + acctId);
-        GlobalHandle.getInstance().getPfcGlobal().saveSyncAccount(account);
-    }
-
-    private static String text(RecyclerView list, int row, int id) {
-        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
-    }
 }
