@@ -264,9 +264,7 @@ class MetroApi {
         reminder.addProperty("enable", number(body, "enable", 1));
         copyReminderFields(body, reminder);
         reminders.put(reminder.get("id").getAsInt(), reminder);
-        JsonObject response = new JsonObject();
-        response.add("data", reminder.deepCopy());
-        return result(OK, "添加成功", response);
+        return result(OK, "添加成功", "data", reminder.deepCopy());
     }
 
     private MetroServer.Response updateReminder(MetroServer.Request r) {
@@ -279,9 +277,7 @@ class MetroApi {
             reminder.addProperty("enable", number(body, "enable", 1));
         }
         copyReminderFields(body, reminder);
-        JsonObject response = new JsonObject();
-        response.add("data", reminder.deepCopy());
-        return result(OK, "修改成功", response);
+        return result(OK, "修改成功", "data", reminder.deepCopy());
     }
 
     /**
@@ -318,9 +314,7 @@ class MetroApi {
         for (JsonObject reminder : remindersOf(param(r, "acctId"))) {
             list.add(reminder.deepCopy());
         }
-        JsonObject response = new JsonObject();
-        response.add("data", list);
-        return result(OK, "成功", response);
+        return result(OK, "成功", "data", list);
     }
 
     private List<JsonObject> remindersOf(String acctId) {
@@ -484,9 +478,7 @@ class MetroApi {
             exitList.add(item);
         }
         entity.add("exitList", exitList);
-        JsonObject response = new JsonObject();
-        response.add("data", entity);
-        return result(OK, "成功", response);
+        return result(OK, "成功", "data", entity);
     }
 
     private MetroServer.Response facilities(MetroServer.Request r) {
@@ -541,9 +533,7 @@ class MetroApi {
         }
         JsonObject item = running(direction, stationId);
         item.addProperty("lineId", line.id);
-        JsonObject response = new JsonObject();
-        response.add("data", item);
-        return result(OK, "成功", response);
+        return result(OK, "成功", "data", item);
     }
 
     private JsonObject running(Timetable.Direction direction, int stationId) {
@@ -632,9 +622,7 @@ class MetroApi {
         info.addProperty("nextStationId", terminal ? 0 : direction.order[index + 1]);
         info.addProperty("nextStationArriveAt", terminal ? 0 : train.arrivalAt(index + 1));
         report.addProperty("vtCodeAnswered", info.get("vtCode").getAsString());
-        JsonObject response = new JsonObject();
-        response.add("data", info);
-        return result(OK, "成功", response);
+        return result(OK, "成功", "data", info);
     }
 
     private MetroServer.Response accuracyFeedback(MetroServer.Request r) {
@@ -713,9 +701,7 @@ class MetroApi {
             lineList.add(l);
         }
         item.add("lineList", lineList);
-        JsonObject response = new JsonObject();
-        response.add("station", item);
-        return result(OK, "成功", response);
+        return result(OK, "成功", "station", item);
     }
 
     // ---------------------------------------------------------------- accounts and switches
@@ -766,9 +752,7 @@ class MetroApi {
             setting.addProperty("acctId", acctId);
             switches.put(setting.get("id").getAsInt(), setting);
         }
-        JsonObject response = new JsonObject();
-        response.add("userSetting", setting.deepCopy());
-        return result(OK, "成功", response);
+        return result(OK, "成功", "userSetting", setting.deepCopy());
     }
 
     private MetroServer.Response updateSwitches(MetroServer.Request r) {
@@ -787,9 +771,7 @@ class MetroApi {
                 setting.addProperty(key, text(body, key));
             }
         }
-        JsonObject response = new JsonObject();
-        response.add("userSetting", setting.deepCopy());
-        return result(OK, "修改成功", response);
+        return result(OK, "修改成功", "userSetting", setting.deepCopy());
     }
 
     // ---------------------------------------------------------------- campaign
@@ -812,9 +794,7 @@ class MetroApi {
                     : "http://" + API_HOST + "/static/activity/" + id + ".png");
             list.add(item);
         }
-        JsonObject response = new JsonObject();
-        response.add("data", list);
-        return result(OK, "成功", response);
+        return result(OK, "成功", "data", list);
     }
 
     private MetroServer.Response activities() {
@@ -826,9 +806,7 @@ class MetroApi {
             item.addProperty("name", activity.get("name").getAsString());
             list.add(item);
         }
-        JsonObject response = new JsonObject();
-        response.add("data", list);
-        return result(OK, "成功", response);
+        return result(OK, "成功", "data", list);
     }
 
     /** Shown until the account has been given the questionnaire's award. */
@@ -993,9 +971,7 @@ class MetroApi {
             }
             list.add(item);
         }
-        JsonObject response = new JsonObject();
-        response.add("data", list);
-        return result(OK, "成功", response);
+        return result(OK, "成功", "data", list);
     }
 
     private MetroServer.Response deleteSuggestion(MetroServer.Request r) {
@@ -1030,9 +1006,7 @@ class MetroApi {
         }
         String acctId = parts.containsKey("acctId") ? parts.get("acctId").text() : "";
         JsonObject message = addMessage(suggestionId, acctId, 0, msgType, msg);
-        JsonObject response = new JsonObject();
-        response.add("data", message.deepCopy());
-        return result(OK, "发送成功", response);
+        return result(OK, "发送成功", "data", message.deepCopy());
     }
 
     private MetroServer.Response conversation(MetroServer.Request r) {
@@ -1216,6 +1190,13 @@ class MetroApi {
         body.addProperty("resultCode", resultCode);
         body.addProperty("resultDesc", resultDesc);
         return json(OK, body);
+    }
+
+    /** A result whose body holds the one member. */
+    private MetroServer.Response result(int resultCode, String resultDesc, String member, JsonElement value) {
+        JsonObject body = new JsonObject();
+        body.add(member, value);
+        return result(resultCode, resultDesc, body);
     }
 
     private MetroServer.Response json(int code, JsonObject body) {

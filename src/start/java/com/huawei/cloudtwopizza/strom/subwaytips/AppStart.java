@@ -41,8 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start: hosts the app in Robolectric the way Android would. The server stand-in comes up first;
  * Robolectric creates the Application named in the manifest; the manifest's launcher activity starts,
  * each permission request is answered as a user tapping Allow, each activity that the app starts is
- * started in turn, each service that it starts is created once and handed each start, and the screen reached is saved to target/start-screen.png with its visible texts
- * printed.
+ * started in turn, each service that it starts is created once and handed each start, and the
+ * screen reached is saved to target/start-screen.png with its visible texts printed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -593,14 +593,14 @@ public class SearchPathActivity extends FoundActivity implements BottomDrawerLis
         tvLineNameEnd.setBackground(MyDrawableUtils.generatorDrawable(this, "#5FA459", "#5FA459", 20));
         tvLineNameStart.setBackground(MyDrawableUtils.generatorDrawable(this, "#5FA459", "#5FA459", 20));
         llPathInfoBottom.setVisibility(View.VISIBLE);
+        final int stationId = Integer.parseInt(TextUtils.isEmpty(bean.getStationId()) ? "0" : bean.getStationId());
         // 终点站的站点和出口信息
         mPresenter.getStationInfo(bean.getEndName(), cityName, "search");
-        mPresenter.getExitAndBuild(Integer.parseInt(TextUtils.isEmpty(bean.getStationId()) ? "0" : bean.getStationId()), "exit");
+        mPresenter.getExitAndBuild(stationId, "exit");
         imgOpenOrCloseStationMention.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String stationId = TextUtils.isEmpty(bean.getStationId()) ? "0" : bean.getStationId();
-                addStationInfo(Integer.parseInt(stationId));
+                addStationInfo(stationId);
             }
         });
     }

@@ -530,17 +530,14 @@ public class SearchPathFragment extends FoundFragment {
         tvLineNameStart.setBackground(MyDrawableUtils.generatorDrawable(getContext(), "#5FA459", "#5FA459", 20));
 
         llPathInfoBottom.setVisibility(View.VISIBLE);
-        // 终点站的站点和出口信息
-        String endStationId = planningDetailBean.getStationId();
-        mPresenter.getStationInfo(planningDetailBean.getEndName(), mCityName, "search");
-        mPresenter.getExitAndBuild(Integer.parseInt(TextUtils.isEmpty(endStationId) ? "0" : endStationId), "exit");
-        // The listener is replaced each time a plan is shown, so it always uses the latest plan.
         // An empty station id is sent as 0, and a non-numeric one throws NumberFormatException.
-        imgOpenOrCloseStationMention.setOnClickListener(v -> {
-            String stationNum = planningDetailBean.getStationId();
-            stationNum = TextUtils.isEmpty(stationNum) ? "0" : stationNum;
-            addStationInfo(Integer.parseInt(stationNum));
-        });
+        String stationNum = planningDetailBean.getStationId();
+        int stationId = Integer.parseInt(TextUtils.isEmpty(stationNum) ? "0" : stationNum);
+        // 终点站的站点和出口信息
+        mPresenter.getStationInfo(planningDetailBean.getEndName(), mCityName, "search");
+        mPresenter.getExitAndBuild(stationId, "exit");
+        // The listener is replaced each time a plan is shown, so it always uses the latest plan.
+        imgOpenOrCloseStationMention.setOnClickListener(v -> addStationInfo(stationId));
     }
 
     private void hideBottomLayout() {
