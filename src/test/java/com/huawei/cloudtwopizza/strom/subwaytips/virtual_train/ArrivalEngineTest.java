@@ -11,6 +11,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
@@ -224,6 +225,7 @@ public class ArrivalEngineTest {
         assertTrue(MyTrain.getInstance().getVtCode(), MyTrain.getInstance().getVtCode().startsWith("2-"));
         // The 50 s deadline sends no second report.
         ride(55, null);
+        TestSupport.idle(500);
         assertEquals(1, server.requests("station/arrive").size());
     }
 
@@ -261,10 +263,13 @@ public class ArrivalEngineTest {
         enterFence("102");
         TestSupport.idleUntil(() -> posted.size() == 3);
 
+        // The rounds run on SensorHelper's own looper: each step waits for it, as a phone keeps pace.
+        HandlerThread rounds = ReflectionHelpers.getField(SensorHelper.getInstance(), "mHandlerThread");
         for (int i = 0; i < 600; i++) {
             shadowOf(sensors).sendSensorEventToListeners(
                     SensorEventBuilder.newBuilder(barometer, new float[]{1013.25f}).build());
             ride(0.1, null);
+            shadowOf(rounds.getLooper()).idle();
             if (i == 150) {
                 TestSupport.idleUntil(() -> !server.requests("station/arrive").isEmpty());
             }
