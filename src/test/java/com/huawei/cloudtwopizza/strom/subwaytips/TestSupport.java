@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -135,6 +136,17 @@ public final class TestSupport {
         answerPermissions(controller.get(), true);
         answerPermissions(controller.get(), true);
         return controller;
+    }
+
+    /** Taps a home tab and gives the view of the shown fragment of the given class. */
+    public static View homeTab(HomeActivity home, int tabId, Class<? extends Fragment> type) {
+        home.findViewById(tabId).performClick();
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** Stores the synced account as the app does after the account sync. */

@@ -48,15 +48,8 @@ public class CityTest {
         HomeTests.report(HomeTests.atXinjiekou());
 
         idleUntil(() -> !server.requests("activity/queryBanner").isEmpty());
-        MetroServer.Recorded lookup = server.requests("city/queryCityByCityName").get(0);
-        assertEquals("南京市", lookup.query.get("cityName"));
-        assertEquals("320100", lookup.query.get("adCode"));
         assertEquals("4", MetroApplication.getCityId());
-        assertEquals("4", server.requests("activity/queryBanner").get(0).headers.get("cityid"));
-        assertEquals("南京市", ((TextView) home.findViewById(R.id.position)).getText().toString());
-        assertEquals("22", ((TextView) home.findViewById(R.id.weather)).getText().toString());
-        assertTrue(home.getDatabasePath("025.db").exists());
-        assertEquals("025", HomeTests.startedService(DataCollectionService.class).getStringExtra("cityCode"));
+        assertNanjingShown(home);
     }
 
     @Test
@@ -66,14 +59,7 @@ public class CityTest {
 
         idleUntil(() -> !server.requests("activity/queryBanner").isEmpty());
         assertEquals(1001, shadowOf(picker).getResultCode());
-        MetroServer.Recorded lookup = server.requests("city/queryCityByCityName").get(0);
-        assertEquals("南京市", lookup.query.get("cityName"));
-        assertEquals("320100", lookup.query.get("adCode"));
-        assertEquals("4", server.requests("activity/queryBanner").get(0).headers.get("cityid"));
-        assertEquals("南京市", ((TextView) home.findViewById(R.id.position)).getText().toString());
-        assertEquals("22", ((TextView) home.findViewById(R.id.weather)).getText().toString());
-        assertTrue(home.getDatabasePath("025.db").exists());
-        assertEquals("025", HomeTests.startedService(DataCollectionService.class).getStringExtra("cityCode"));
+        assertNanjingShown(home);
     }
 
     @Test
@@ -101,5 +87,17 @@ public class CityTest {
         idleUntil(() -> !server.requests("Tools/holiday").isEmpty());
         assertEquals(today.format(DateTimeFormatter.BASIC_ISO_DATE), server.requests("Tools/holiday").get(0).query.get("date"));
         idleUntil(() -> CacheManager.isWorkDay != weekend);
+    }
+
+    /** Nanjing looked up by name and code; its id asked with, its name, weather and station database. */
+    private void assertNanjingShown(HomeActivity home) {
+        MetroServer.Recorded lookup = server.requests("city/queryCityByCityName").get(0);
+        assertEquals("南京市", lookup.query.get("cityName"));
+        assertEquals("320100", lookup.query.get("adCode"));
+        assertEquals("4", server.requests("activity/queryBanner").get(0).headers.get("cityid"));
+        assertEquals("南京市", ((TextView) home.findViewById(R.id.position)).getText().toString());
+        assertEquals("22", ((TextView) home.findViewById(R.id.weather)).getText().toString());
+        assertTrue(home.getDatabasePath("025.db").exists());
+        assertEquals("025", HomeTests.startedService(DataCollectionService.class).getStringExtra("cityCode"));
     }
 }

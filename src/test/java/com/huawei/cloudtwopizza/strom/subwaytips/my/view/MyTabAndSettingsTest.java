@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
-import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -46,14 +46,8 @@ public class MyTabAndSettingsTest {
         // A phone without a Huawei account syncs by its IMEI.
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setDeviceId("864000000000025");
         HomeActivity home = TestSupport.startHome().get();
-        home.findViewById(R.id.forthLinearLayout).performClick();
-        Fragment my = null;
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MyFragment) {
-                my = fragment;
-            }
-        }
-        TextView id = my.getView().findViewById(R.id.my_id_tv);
+        View my = TestSupport.homeTab(home, R.id.forthLinearLayout, MyFragment.class);
+        TextView id = my.findViewById(R.id.my_id_tv);
         TestSupport.idleUntil(() -> id.getText().length() > 0);
         AccountEntity account = GlobalHandle.getInstance().getPfcGlobal().getSyncAccount();
         assertEquals("ID：" + account.getAcctCd(), id.getText().toString());
@@ -61,9 +55,9 @@ public class MyTabAndSettingsTest {
         while (shadowOf(home).getNextStartedActivity() != null) {
             // what the home screen started on its own
         }
-        my.getView().findViewById(R.id.my_set_tv).performClick();
+        my.findViewById(R.id.my_set_tv).performClick();
         assertEquals(SetActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        my.getView().findViewById(R.id.my_feedback_tv).performClick();
+        my.findViewById(R.id.my_feedback_tv).performClick();
         assertEquals(FeedBackActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -2,7 +2,6 @@ package com.huawei.cloudtwopizza.strom.subwaytips.smart_life.view;
 
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -31,14 +30,8 @@ public class LifeTabTest {
     @Test
     public void lifeTabLoadsTheNewsPageGoesBackWithinItAndReloadsOnPull() {
         HomeActivity home = TestSupport.startHome().get();
-        home.findViewById(R.id.threeLinearLayout).performClick();
-        Fragment life = null;
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof LifeFragment) {
-                life = fragment;
-            }
-        }
-        WebView web = life.getView().findViewById(R.id.web);
+        View life = TestSupport.homeTab(home, R.id.threeLinearLayout, LifeFragment.class);
+        WebView web = life.findViewById(R.id.web);
         ShadowWebView page = shadowOf(web);
         String news = page.getLastLoadedUrl();
         assertTrue(news.startsWith("https://youliao.163yun.com/h5/list/"));
@@ -55,7 +48,7 @@ public class LifeTabTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://youliao.163yun.com/h5/detail/1", web.getUrl());
 
-        SwipeRefreshLayout refresh = life.getView().findViewById(R.id.life_refresh);
+        SwipeRefreshLayout refresh = life.findViewById(R.id.life_refresh);
         long down = SystemClock.uptimeMillis();
         refresh.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 20, 0));
         for (int y = 60; y <= 620; y += 40) {
