@@ -15,8 +15,8 @@ public class DCServiceHelper {
     private static final String TAG = "DCServiceHelper";
 
     /**
-     * Last city code handed to startService. It is set before the database check, so if copying
-     * fails, later calls with the same code still return early until a different code arrives.
+     * Last city code handed to startService. It is set before the database check and cleared when
+     * copying fails, so a later call with the same code tries again.
      */
     private static String mCityCode = "";
 
@@ -57,6 +57,7 @@ public class DCServiceHelper {
 
                 start(context,citycode);
             } catch (IOException e) {
+                mCityCode = "";
                 e.printStackTrace();
                 LogManager.getInstance().e(TAG,"数据库检验失败-->"+e.getLocalizedMessage());
             }
@@ -68,6 +69,7 @@ public class DCServiceHelper {
                 SPUtils.put(context,dbname,Constant.DB_VERSION);
                 start(context,citycode);
             } catch (IOException e) {
+                mCityCode = "";
                 e.printStackTrace();
                 LogManager.getInstance().e(TAG,"数据库检验失败-->"+e.getLocalizedMessage());
             }

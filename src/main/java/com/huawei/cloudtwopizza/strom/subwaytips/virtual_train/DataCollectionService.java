@@ -74,6 +74,7 @@ public class DataCollectionService extends Service {
      */
     private LinkedBlockingQueue<Bundle> fenceMsgs = new LinkedBlockingQueue<>();
     private boolean runable = true;
+    private Thread dealThread;
     private String dbName;
     private int locationFailTimes = 0;
     private int index = 0;
@@ -110,7 +111,7 @@ public class DataCollectionService extends Service {
     }
 
     private void startDealThread() {
-        Thread thread = new Thread(() -> {
+        Thread thread = dealThread = new Thread(() -> {
             while (runable) {
                 try {
                     // Messages are taken only while a city database is open. Until then they stay
@@ -254,8 +255,10 @@ public class DataCollectionService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The worker loop checks this flag only between messages.
+        // The worker loop checks this flag between messages; the interrupt ends a wait for one.
         runable = false;
+        dealThread.interrupt();
+        mTelephonyManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
         unregisterReceiver(mGeoFenceReceiver);
         virtualTrainListeners.clear();
         fenceMsgs.clear();
@@ -980,9 +983,7 @@ public class DataCollectionService extends Service {
             GsmCellLocation gsmCellLocation = (GsmCellLocation) location;
             int mCellId = gsmCellLocation.getCid(); //获取基站id
             int mLac = gsmCellLocation.getLac();
-            String mImsi = mTelephonyManager.getSubscriberId();
 
-            LogManager.getInstance().i(TAG, "GSM IMSI = " + mImsi);
             if (mCellId != -1) {
                 dealGsmCellInfo(mCellId, mLac);
             } else {

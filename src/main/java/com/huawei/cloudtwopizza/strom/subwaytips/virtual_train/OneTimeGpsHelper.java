@@ -9,14 +9,17 @@ import com.amap.api.location.AMapLocationListener;
 public class OneTimeGpsHelper {
 
     /**
-     * Static, so every new helper replaces the shared client. startLocation on an older instance
-     * then drives the newest client.
+     * Static, so every new helper replaces the shared client, releasing the one before.
+     * startLocation on an older instance then drives the newest client.
      */
     private static AMapLocationClient mLocationClient;
     private Context context;
 
     public OneTimeGpsHelper(Context context) {
         this.context = context;
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(context);
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.SignIn); // 设置模式

@@ -34,6 +34,7 @@ import com.huawei.cloudtwopizza.strom.subwaytips.common.manager.CacheManager;
 import com.huawei.cloudtwopizza.strom.subwaytips.common.preferences.GlobalHandle;
 import com.huawei.cloudtwopizza.strom.subwaytips.common.utils.DBUtil;
 import com.huawei.cloudtwopizza.strom.subwaytips.common.utils.GDLocationUtil;
+import com.huawei.cloudtwopizza.strom.subwaytips.common.utils.SPUtils;
 import com.huawei.cloudtwopizza.strom.subwaytips.index.bean.ArrivalStationEntity;
 import com.huawei.cloudtwopizza.strom.subwaytips.index.view.DialogActivity;
 import com.huawei.cloudtwopizza.strom.subwaytips.line.view.SearchPathActivity;
@@ -54,6 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.util.ReflectionHelpers;
@@ -64,6 +66,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -291,11 +294,7 @@ public class ArrivalEngineTest {
      */
     @Test
     public void passedStationReportedAgainWithinFiveMinutesIsIgnored() throws Exception {
-        DBUtil.copyDBNoExist(app, "025.db");
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("025.db").getPath(), null,
-                SQLiteDatabase.OPEN_READWRITE);
-        db.execSQL("UPDATE TrainStation SET id = id + 1000");
-        db.close();
+        installedDatabase("UPDATE TrainStation SET id = id + 1000");
         startService(11001, 6167);
         TestSupport.idleUntil(() -> posted.size() == 2);
         ride(100, null);
@@ -310,6 +309,47 @@ public class ArrivalEngineTest {
         ride(20, null);
         assertEquals(106, MyTrain.getInstance().getNowTrainStation().stationId);
         assertEquals(3, posted.size());
+    }
+
+    /**
+     * The engine follows the cells without writing the subscriber's identity to the log, and a
+     * destroyed service hears no more cells.
+     */
+    @Test
+    public void cellsAreFollowedWithoutTheSubscriberIdAndNotAfterDestroy() throws Exception {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId("460001234567890");
+        startService(10101, 6166);
+        TestSupport.idleUntil(() -> posted.size() == 2);
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("460001234567890"));
+        }
+
+        service.destroy();
+        service = null;
+        cell(10601, 6166);
+        ride(5, null);
+        assertEquals(2, posted.size());
+    }
+
+    /** At a transfer station whose other line the city's database lacks, the notification still shows. */
+    @Test
+    public void transferStationWithAnUnknownOtherLineIsShown() throws Exception {
+        installedDatabase("DELETE FROM Line WHERE id = 1");
+        startService(11001, 6167);
+        TestSupport.idleUntil(() -> posted.size() == 2);
+        ride(100, null);
+        cell(10601, 6166);
+        TestSupport.idleUntil(() -> text(notification()).equals("当前车站：新街口"));
+    }
+
+    /** The city's database installed at its current version, then changed by the given SQL. */
+    private void installedDatabase(String sql) throws Exception {
+        DBUtil.copyDBNoExist(app, "025.db");
+        SPUtils.put(app, "025.db", Constant.DB_VERSION);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("025.db").getPath(), null,
+                SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL(sql);
+        db.close();
     }
 
     private void startService(int cid, int lac) {

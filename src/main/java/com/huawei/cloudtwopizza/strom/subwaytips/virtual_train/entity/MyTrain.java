@@ -16,7 +16,7 @@ public class MyTrain implements Serializable, Cloneable {
      * 11 minutes in milliseconds: 11 * 60 * 1000 = 660000.
      */
     public static final long USEFUL_TIME_LIMIT = 11 * 60 * 1000;
-    private static transient MyTrain myTrain;
+    private static transient volatile MyTrain myTrain;
     //方向 上/下
     private int direction = Constant.TrainConstant.UNKNOW_DIRECTION;
     //在哪条线上
@@ -65,7 +65,7 @@ public class MyTrain implements Serializable, Cloneable {
         clone.setDirection(this.getDirection());
         clone.setLine(this.getLine());
         clone.setDoorStatus(this.getDoorStatus());
-        clone.setNowTrainStation(this.nowTrainStation.clone());
+        clone.setNowTrainStation(this.nowTrainStation == null ? null : this.nowTrainStation.clone());
         return clone;
     }
 

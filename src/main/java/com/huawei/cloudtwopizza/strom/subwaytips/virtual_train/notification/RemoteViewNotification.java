@@ -171,8 +171,11 @@ public class RemoteViewNotification {
                 sb.append(",");
             }
             String lienStr = sb.toString();
-            // Drops the trailing comma, e.g. "A,B," becomes "A,B".
-            views.setTextViewText(R.id.tv_next_station, String.format(context.getResources().getString(R.string.alter_line), lienStr.substring(0, lienStr.length() - 1)));
+            // Drops the trailing comma, e.g. "A,B," becomes "A,B". With no other line found, the
+            // text keeps the layout's default.
+            if (!lines1.isEmpty()) {
+                views.setTextViewText(R.id.tv_next_station, String.format(context.getResources().getString(R.string.alter_line), lienStr.substring(0, lienStr.length() - 1)));
+            }
         } else {//下一站
             // Only a single next station is shown. With none or several, the text keeps the
             // layout's default.

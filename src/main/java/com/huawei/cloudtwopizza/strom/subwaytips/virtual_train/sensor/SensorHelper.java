@@ -17,7 +17,7 @@ import java.util.List;
  * 传感器控制类
  */
 public class SensorHelper {
-    private static SensorHelper sh;
+    private static volatile SensorHelper sh;
     private SensorManager sensorManager;
     private SensorEventListener listener;
     /**
@@ -184,8 +184,9 @@ public class SensorHelper {
     //开始传感器设备监听
     public void startSensor(Context context) {
         sensorManager = (SensorManager) context.getSystemService(android.content.Context.SENSOR_SERVICE);
-        sensorManager.registerListener(listener, sensorManager.getDefaultSensor(Sensor.TYPE_PRESSURE), SensorManager.SENSOR_DELAY_NORMAL);
-        sensorManager.registerListener(listener, sensorManager.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION), SensorManager.SENSOR_DELAY_NORMAL);
+        // Samples arrive on the rounds' own thread, so they never change the lists mid-round.
+        sensorManager.registerListener(listener, sensorManager.getDefaultSensor(Sensor.TYPE_PRESSURE), SensorManager.SENSOR_DELAY_NORMAL, handler);
+        sensorManager.registerListener(listener, sensorManager.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION), SensorManager.SENSOR_DELAY_NORMAL, handler);
 
         startCollect = true;
         // The first round ends 1 s after registering.

@@ -68,7 +68,7 @@ public class TrainStation implements Parcelable, Serializable, Cloneable {
         intervalTime = in.readInt();
     }
 
-    public double getDistance() {
+    public Double getDistance() {
         return distance;
     }
 
@@ -82,11 +82,15 @@ public class TrainStation implements Parcelable, Serializable, Cloneable {
         clone.id = this.id;
         clone.stationId = this.stationId;
         clone.name = this.name;
+        clone.longitude = this.longitude;
+        clone.latitude = this.latitude;
         clone.line = this.line;
+        clone.radius = this.radius;
         clone.oneLineStation = this.oneLineStation;
         clone.enterTime = this.enterTime;
         clone.leaveTime = this.leaveTime;
         clone.intervalTime = this.intervalTime;
+        clone.distance = this.distance;
         return clone;
     }
 
