@@ -14,13 +14,14 @@ public class KickOutDialog extends AlertDialog {
     private OnKickOutClickListener onKickOut;
     private Context mContext;
     /**
-     * Double-checked locking on the volatile field: only the first call builds the dialog, and
-     * later ctx and onKickOut arguments are ignored.
+     * Double-checked locking on the volatile field: a call builds the dialog when there is none or
+     * when ctx is another context than the one it was built for; otherwise ctx and onKickOut are
+     * ignored.
      */
     public static KickOutDialog getSingleton(Context ctx, OnKickOutClickListener onKickOut) {
-        if (dialog == null) {
+        if (dialog == null || dialog.mContext != ctx) {
             synchronized (KickOutDialog.class) {
-                if (dialog == null) {
+                if (dialog == null || dialog.mContext != ctx) {
                     dialog = new KickOutDialog(ctx, onKickOut);
                 }
             }
@@ -60,9 +61,9 @@ public class KickOutDialog extends AlertDialog {
     public void show() {
 
         // A finishing Activity is skipped because adding a dialog window to it can fail.
-        Context context = getContext();
-        if (context instanceof Activity) {
-            if (((Activity) context).isFinishing()) {
+        // getContext() is the themed wrapper, so the Activity given to the constructor is checked.
+        if (mContext instanceof Activity) {
+            if (((Activity) mContext).isFinishing()) {
                 return;
             }
         }

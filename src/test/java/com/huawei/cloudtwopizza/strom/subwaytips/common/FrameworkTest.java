@@ -2,6 +2,7 @@ package com.huawei.cloudtwopizza.strom.subwaytips.common;
 
 import android.content.Context;
 
+import com.example.metroserver.MetroServer;
 import com.huawei.cloudtwopizza.storm.foundation.env.FoundEnvironment;
 import com.huawei.cloudtwopizza.strom.subwaytips.MetroApplication;
 import com.huawei.cloudtwopizza.strom.subwaytips.TestSupport;
@@ -28,7 +29,7 @@ public class FrameworkTest {
 
     @Test
     public void requestReachesOnSuccessAndBadRequestReachesOnFail() {
-        TestSupport.server();
+        MetroServer server = TestSupport.server();
         MetroApplication.setCityId("4");
         TestSupport.RecordingView view = new TestSupport.RecordingView();
         MyPresenter presenter = new MyPresenter(view);
@@ -37,6 +38,9 @@ public class FrameworkTest {
         TestSupport.idleUntil(() -> view.body(MyPresenter.ACTION_GET_LINE) != null);
         LineInfo lines = presenter.getParcel().opt(view.body(MyPresenter.ACTION_GET_LINE), LineInfo.class);
         assertEquals("1号线", lines.getData().get(0).getLine());
+        presenter.getSearchInfo("新街口", 4);
+        TestSupport.idleUntil(() -> view.successPaths.contains(MyPresenter.ACTION_GET_SEARCH_INFO));
+        assertEquals("新街口", server.requests("fuzzStationName").get(0).query.get("searchName"));
 
         presenter.postFeedBackInfo(new DialogFeedbackBean(null, 0, 0, null, 0, null, 0, 0, null));
         TestSupport.idleUntil(() -> !view.failures.isEmpty());

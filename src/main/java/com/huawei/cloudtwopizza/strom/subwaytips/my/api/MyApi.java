@@ -79,7 +79,7 @@ public interface MyApi {
      * @return 搜索的站点信息
      */
     @GET("metro/v1/station/fuzzStationName")
-    Flowable<Result<StationInfo>> getSearchInfo(@Query("searchName") int searchInfo,
+    Flowable<Result<StationInfo>> getSearchInfo(@Query("searchName") String searchInfo,
         @Query("cityId") int cityId);
 
     /**

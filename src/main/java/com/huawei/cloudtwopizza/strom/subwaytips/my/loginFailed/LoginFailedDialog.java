@@ -2,7 +2,6 @@ package com.huawei.cloudtwopizza.strom.subwaytips.my.loginFailed;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.View;
@@ -22,14 +21,14 @@ public class LoginFailedDialog extends AlertDialog {
     private static volatile LoginFailedDialog dialog;
 
     /**
-     * Lazily creates one shared dialog with double-checked locking on the volatile field. Context,
-     * title and listener are used only on the first call; later calls return that same instance
-     * and ignore their arguments.
+     * Lazily creates one shared dialog with double-checked locking on the volatile field, and a new
+     * one when another activity asks. Title and listener are used when it is created; later calls
+     * from the same activity return that same instance and ignore them.
      */
     public static LoginFailedDialog getSingleton(Activity context, String title, OnKickOutClickListener onKickOut) {
-        if (dialog == null)
+        if (dialog == null || dialog.mContext != context)
             synchronized (LoginFailedDialog.class) {
-                if (dialog == null)
+                if (dialog == null || dialog.mContext != context)
                     dialog = new LoginFailedDialog(context, onKickOut, title);
             }
         return dialog;
@@ -77,10 +76,9 @@ public class LoginFailedDialog extends AlertDialog {
     @Override
     public void show() {
 
-        Context context = getContext();
         // Showing a dialog on a finishing activity's window can throw, so it returns without
-        // showing.
-        if ((context instanceof Activity) && ((Activity) context).isFinishing()) {
+        // showing. getContext() is the themed wrapper, so the owning activity is checked.
+        if (mContext.isFinishing()) {
             return;
         }
 

@@ -119,11 +119,11 @@ public class MyPresenter extends MainHttpPresenter {
     /**
      * 获取查询信息
      */
-    public void getSearchInfo(int pageIndex, int pageSize) {
-        // pageSize is emitted only to start the stream, and both page arguments come from the
-        // captured parameters.
-        doRxSubscribe(ACTION_GET_SEARCH_INFO, Flowable.just(pageSize).concatMap(integer ->
-                        getReqHttp().myApi().getSearchInfo(pageIndex, pageSize)),
+    public void getSearchInfo(String searchInfo, int cityId) {
+        // cityId is emitted only to start the stream, and both arguments come from the captured
+        // parameters.
+        doRxSubscribe(ACTION_GET_SEARCH_INFO, Flowable.just(cityId).concatMap(integer ->
+                        getReqHttp().myApi().getSearchInfo(searchInfo, cityId)),
                 new HttpSubscriber<Object>(this, ACTION_GET_SEARCH_INFO, "", false));
     }
 

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -114,6 +115,24 @@ public class MyTabAndSettingsTest {
         assertTrue(reLogin.isShowing());
         assertEquals("登录失败，请重新登录", ((TextView) reLogin.findViewById(R.id.tv_title)).getText().toString());
         controller.destroy();
+    }
+
+    @Test
+    public void signInDialogsShowOnTheActivityAskingAndNotOnAFinishingOne() {
+        ActivityController<SetActivity> first = Robolectric.buildActivity(SetActivity.class).setup();
+        first.get().finish();
+        first.get().showReLoginDialog();
+        assertFalse(((Dialog) ReflectionHelpers.getField(first.get(), "loginFailedDialog")).isShowing());
+        KickOutDialog kickOut = KickOutDialog.getSingleton(first.get(), null);
+        kickOut.show();
+        assertFalse(kickOut.isShowing());
+        first.pause().stop().destroy();
+
+        SetActivity later = Robolectric.buildActivity(SetActivity.class).setup().get();
+        KickOutDialog.getSingleton(later, null).show();
+        assertTrue(dialogOf(later, KickOutDialog.class).isShowing());
+        later.showReLoginDialog();
+        assertTrue(dialogOf(later, LoginFailedDialog.class).isShowing());
     }
 
     private static int icon(ImageView view) {
