@@ -43,10 +43,15 @@ public class MetroApplication extends MultiDexApplication {
         FoundEnvironment.inject(this, false);
         HMSAgent.init(this);
         LitePal.initialize(this);
-        // Replaces the default handler, so uncaught exceptions from any thread go to LogManager
-        // under the tag "MetroApplication".
-        Thread.setDefaultUncaughtExceptionHandler(
-                (t, e) -> LogManager.getInstance().e("MetroApplication", e.getLocalizedMessage(), e));
+        // Wraps the default handler, so uncaught exceptions from any thread go to LogManager
+        // under the tag "MetroApplication" and then to the handler that was set before.
+        Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+            LogManager.getInstance().e("MetroApplication", e.getLocalizedMessage(), e);
+            if (defaultHandler != null) {
+                defaultHandler.uncaughtException(t, e);
+            }
+        });
     }
     @SuppressLint("HardwareIds")
     public String getAndroidId() {

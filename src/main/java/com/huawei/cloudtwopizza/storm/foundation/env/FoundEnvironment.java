@@ -3,6 +3,7 @@ package com.huawei.cloudtwopizza.storm.foundation.env;
 import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.util.DisplayMetrics;
 
@@ -113,9 +114,10 @@ public class FoundEnvironment {
 	 */
 	public static String getMetadata(String metadataName) {
 		try {
-			// Only NameNotFoundException is caught. A key absent from the metadata makes getString
-			// return null.
-			return application.getPackageManager().getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA).metaData.getString(metadataName);
+			// Only NameNotFoundException is caught. A manifest without meta-data gives "", and a key
+			// absent from the metadata makes getString return null.
+			Bundle metaData = application.getPackageManager().getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA).metaData;
+			return metaData == null ? "" : metaData.getString(metadataName);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 			return "";

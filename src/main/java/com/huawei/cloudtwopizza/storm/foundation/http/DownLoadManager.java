@@ -49,8 +49,8 @@ public class DownLoadManager {
                 @Override
                 public void progress(@NonNull DownloadTask task, long currentOffset, long totalLength) {
                     // Scaled to a 0–100 percentage, with total always 100. For example, 512 of
-                    // 2048 bytes gives 25.
-                    listener.onDownloading((int) (currentOffset * 1.0f / totalLength * 100), 100);
+                    // 2048 bytes gives 25. An unknown total (0 or less) gives 0.
+                    listener.onDownloading(totalLength > 0 ? (int) (currentOffset * 1.0f / totalLength * 100) : 0, 100);
                 }
 
                 @Override

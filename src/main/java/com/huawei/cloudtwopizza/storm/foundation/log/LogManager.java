@@ -15,7 +15,7 @@ import java.util.Locale;
  */
 public class LogManager {
     private BaseLog baseLog;
-    private static LogManager instance;
+    private static volatile LogManager instance;
     private static final String TAG = "LogManager: ";
     private static final String FILE_NAME_PREFIX = "base_log";
     private String LOG_PATH_DIR;

@@ -19,6 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,6 +50,22 @@ public class FrameworkTest {
         TestSupport.idleUntil(() -> !view.failures.isEmpty());
         assertTrue(view.failures.get(0).startsWith(MyPresenter.POST_STATION_ACCURACY_INFO + ": "));
         assertFalse(view.successPaths.contains(MyPresenter.POST_STATION_ACCURACY_INFO));
+    }
+
+    @Test
+    public void uncaughtExceptionIsLoggedAndHandedOnToTheDefaultHandler() {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> handed = new ArrayList<>();
+        // Android sets its handler, which ends the process, before the application is created.
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> handed.add(e));
+        try {
+            RuntimeEnvironment.getApplication().onCreate();
+            RuntimeException crash = new IllegalStateException("crash");
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+            assertEquals(Collections.singletonList(crash), handed);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     @Test

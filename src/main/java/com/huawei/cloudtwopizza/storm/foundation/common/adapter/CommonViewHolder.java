@@ -144,6 +144,9 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
             return;
         }
         TextView textView = getView(textId);
+        if (null == textView) {
+            return;
+        }
         SpannableString spannableString = new SpannableString(text);
         //设置下划线
         UnderlineSpan underlineSpan = new UnderlineSpan();

@@ -6,7 +6,7 @@ package com.huawei.cloudtwopizza.strom.subwaytips.common.preferences;
 
 public class GlobalHandle {
 
-    private static GlobalHandle instance;
+    private static volatile GlobalHandle instance;
 
     private PfcGlobal mPfcGlobal;
 

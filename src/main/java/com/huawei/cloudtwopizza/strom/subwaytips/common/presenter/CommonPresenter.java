@@ -15,6 +15,7 @@ import com.huawei.cloudtwopizza.strom.subwaytips.virtual_train.db.entity.TrainSt
 import io.reactivex.Flowable;
 import io.reactivex.functions.Function;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -77,7 +78,7 @@ public class CommonPresenter extends SimplePresenter {
             public Flowable<Result<TrainStation>> apply(final AMapLocation aMapLocation) throws Exception {
                 List<TrainStation> trainStations = CacheManager.appDB.trainStationDao().getTrainStations();
                 if (trainStations.size() == 0) {
-                    return Flowable.just(Result.<TrainStation>response(Response.error(-1, ResponseBody.create(MediaType.parse("text"), "站点信息为空"))));
+                    return Flowable.just(Result.<TrainStation>response(Response.error(HttpURLConnection.HTTP_NOT_FOUND, ResponseBody.create(MediaType.parse("text"), "站点信息为空"))));
                 }
                 TrainStation trainStation = trainStations.get(0);
                 float lineDistance = CoordinateConverter.calculateLineDistance(new DPoint(aMapLocation.getLatitude(),

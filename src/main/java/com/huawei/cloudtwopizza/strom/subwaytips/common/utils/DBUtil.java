@@ -38,19 +38,25 @@ public class DBUtil {
         // The copy is written to "<name>.temp" and then renamed, so a partly copied file never
         // sits under the real name.
         File temp = new File(outFile.getAbsolutePath()+".temp");
-        BufferedSink sink = Okio.buffer(Okio.sink(temp));
+        BufferedSink sink = null;
+        // Both streams are closed in finally, so a failed copy leaks neither.
+        try {
+            sink = Okio.buffer(Okio.sink(temp));
 
-        // The copy buffer is 100 KB (102400 bytes).
-        byte[] bytes = new byte[100*1024];
-        int read;
-        while ((read = source.read(bytes)) != -1) {
-            sink.write(bytes, 0,read);
+            // The copy buffer is 100 KB (102400 bytes).
+            byte[] bytes = new byte[100*1024];
+            int read;
+            while ((read = source.read(bytes)) != -1) {
+                sink.write(bytes, 0,read);
+            }
+            sink.flush();
+            temp.renameTo(outFile);
+        } finally {
+            source.close();
+            if (sink != null) {
+                sink.close();
+            }
         }
-        sink.flush();
-        temp.renameTo(outFile);
-
-        source.close();
-        sink.close();
     }
     /**
      * Leaves an existing database untouched and copies from assets only when no file exists yet.
@@ -64,17 +70,22 @@ public class DBUtil {
         BufferedSource source = Okio.buffer(Okio.source(context.getAssets().open(fileName)));
         outFile.getParentFile().mkdirs();
         File temp = new File(outFile.getAbsolutePath()+".temp");
-        BufferedSink sink = Okio.buffer(Okio.sink(temp));
+        BufferedSink sink = null;
+        try {
+            sink = Okio.buffer(Okio.sink(temp));
 
-        byte[] bytes = new byte[100*1024];
-        int read;
-        while ((read = source.read(bytes)) != -1) {
-            sink.write(bytes, 0,read);
+            byte[] bytes = new byte[100*1024];
+            int read;
+            while ((read = source.read(bytes)) != -1) {
+                sink.write(bytes, 0,read);
+            }
+            sink.flush();
+            temp.renameTo(outFile);
+        } finally {
+            source.close();
+            if (sink != null) {
+                sink.close();
+            }
         }
-        sink.flush();
-        temp.renameTo(outFile);
-
-        source.close();
-        sink.close();
     }
 }

@@ -75,7 +75,8 @@ public class DateUtil {
             return "";
         }
 
-        return s2t(t2s(time, inType), outPut);
+        long stamp = t2s(time, inType);
+        return stamp == -1 ? "" : s2t(stamp, outPut);
     }
 
     /**

@@ -78,7 +78,7 @@ public class LogcatManager {
     /**
      * 打开日志文件并写入日志
      **/
-    private static void writeLogtoFile(String mylogtype, String tag, String text) {
+    private static synchronized void writeLogtoFile(String mylogtype, String tag, String text) {
         Date nowtime = new Date();
         // There is one file per day, named yyyyMMdd.log.
         String needWriteFiel = logfile.format(nowtime);
@@ -102,7 +102,7 @@ public class LogcatManager {
     }
 
     //删除文件
-    public static void delFile() {
+    public static synchronized void delFile() {
         // Deletes only the single file dated exactly SDCARD_LOG_FILE_SAVE_DAYS (3) days back.
         // Older files stay unless this ran on each of those days.
         String needDelFiel = logfile.format(getDateBefore());

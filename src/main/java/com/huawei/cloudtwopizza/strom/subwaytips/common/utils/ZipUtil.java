@@ -43,8 +43,12 @@ public class ZipUtil {
             // With an empty list the flag stays false, so "" is returned even though the target
             // file has been created.
             boolean issuccess = false;
+            // The first path that fails stops the walk, so an incomplete archive is not returned.
             for (String path : sourcePath) {
                 issuccess = doCompress(new File(path), zos);
+                if (!issuccess) {
+                    break;
+                }
             }
             if (issuccess) return targetFile.getAbsolutePath();
         } catch (Exception e) {
@@ -150,20 +154,28 @@ public class ZipUtil {
         // "a.log" give "logs/a.log".
         String name = "".equals(parentDir) ? sourceFile.getName() : parentDir + "/" + sourceFile.getName();
         ZipEntry zipEntry = new ZipEntry(name);
+        FileInputStream fis = null;
         try {
             zos.putNextEntry(zipEntry);
             byte[] buffer = new byte[1024];
-            FileInputStream fis = new FileInputStream(sourceFile);
+            fis = new FileInputStream(sourceFile);
             int len;
             while ((len = fis.read(buffer)) > 0) {
                 zos.write(buffer, 0, len);
                 zos.flush();
             }
             zos.closeEntry();
-            fis.close();
             return true;
         } catch (IOException e) {
             LogManager.getInstance().e(TAG, e.getMessage());
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    LogManager.getInstance().e(TAG, e.getMessage());
+                }
+            }
         }
         return false;
     }

@@ -37,8 +37,11 @@ public class EventUploadAnalysisService extends Service implements IFoundView {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // A null intent, as the system may pass when restarting the service, starts nothing.
-        if (intent != null && !isBusy) {
+        // A null intent, as the system may pass when restarting the service, starts nothing, and
+        // the idle service stops.
+        if (intent == null && !isBusy) {
+            stopSelf();
+        } else if (intent != null && !isBusy) {
             startTime = System.currentTimeMillis();
             // A forced upload skips the interval check in isEventNeedUpload.
             if (intent.getBooleanExtra("isforece_upload_key", false)) {//强制上传

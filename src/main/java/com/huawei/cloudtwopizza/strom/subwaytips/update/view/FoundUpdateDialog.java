@@ -24,6 +24,7 @@ public class FoundUpdateDialog extends AlertDialog {
     private TextView btUpdate;
     private ProgressBar pbUpdate;
     private TextView tvUpdate;
+    private TextView tvMessage;
     private View.OnClickListener updateListener;
 
     /**
@@ -48,7 +49,7 @@ public class FoundUpdateDialog extends AlertDialog {
         setContentView(R.layout.update_dialog_layout);
 
         TextView tvTiltle = findViewById(R.id.tv_title);
-        TextView tvMessage = findViewById(R.id.tv_content);
+        tvMessage = findViewById(R.id.tv_content);
         btUpdate = findViewById(R.id.bt_update); // update btn
         pbUpdate = findViewById(R.id.pb_update); // update progress
         tvUpdate = findViewById(R.id.tv_update); // update progress textView
@@ -78,6 +79,10 @@ public class FoundUpdateDialog extends AlertDialog {
     @Override
     public void setMessage(CharSequence message) {
         this.message = message;
+        // A dialog shown before has its views, so a new message reaches them here.
+        if (tvMessage != null) {
+            tvMessage.setText(TextUtils.isEmpty(message) ? getContext().getString(R.string.update_default_message) : message);
+        }
     }
 
     @Override
@@ -87,9 +92,10 @@ public class FoundUpdateDialog extends AlertDialog {
 
     @Override
     public void show() {
-        Context context = getContext();
-        if (context instanceof Activity) {
-            if (((Activity) context).isFinishing()) {
+        // getContext() is the themed wrapper, so the activity given to build() is checked.
+        Activity context = getOwnerActivity();
+        if (context != null) {
+            if (context.isFinishing()) {
                 return;
             }
         }

@@ -27,6 +27,10 @@ public class UpdateManager implements IFoundView {
     private boolean mIsShowLoading;
     private FoundUpdateDialog updateDialog;
     /**
+     * The download URL of the latest update check, read by the dialog's download button.
+     */
+    private String mUpdateUrl;
+    /**
      * 用户是否跳过了更新
      */
     private boolean isJumpUpdate = false;
@@ -54,6 +58,10 @@ public class UpdateManager implements IFoundView {
             new RxPermissions(mFoundActivity)
                     .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribe(granted -> {
+                        // The answer may come after onDestroy.
+                        if (null == mFoundActivity) {
+                            return;
+                        }
                         if (granted) {
                             mUpdatePersenter.checkUpdate(mIsShowLoading);
                         } else {
@@ -78,11 +86,12 @@ public class UpdateManager implements IFoundView {
 
     private void showUpdateDialog(String message, String updateUrl) {
         mFoundActivity.hideLoading();
+        mUpdateUrl = updateUrl;
         if (updateDialog == null) {
             updateDialog = FoundUpdateDialog.build(mFoundActivity, v -> {
                 Intent it = new Intent(mFoundActivity, DownLoadService.class);
                 it.putExtra("type_action", 1);
-                it.putExtra("key_download_url", updateUrl);
+                it.putExtra("key_download_url", mUpdateUrl);
                 mFoundActivity.startService(it);
             });
         }
@@ -96,6 +105,8 @@ public class UpdateManager implements IFoundView {
 
     private void hideUpdateDialog() {
         if (updateDialog != null && updateDialog.isShowing()) {
+            // Dismissed by the app, not skipped by the user.
+            updateDialog.setOnDismissListener(null);
             updateDialog.dismiss();
         }
     }
@@ -170,6 +181,7 @@ public class UpdateManager implements IFoundView {
         if (mUpdatePersenter != null) {
             mUpdatePersenter.onDestroy();
         }
+        hideUpdateDialog();
         mFoundActivity = null;
         EventBus.getDefault().unregister(this);
     }
