@@ -41,6 +41,9 @@ public class FoundUpdateDialog extends AlertDialog {
 
     private FoundUpdateDialog(@NonNull Context context) {
         super(context, R.style.AlertActivity_AlertStyle);
+        if (context instanceof Activity) {
+            setOwnerActivity((Activity) context);
+        }
     }
 
     @Override
