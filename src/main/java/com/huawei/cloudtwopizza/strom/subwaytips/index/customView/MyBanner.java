@@ -13,8 +13,8 @@ import android.util.TypedValue;
 import com.youth.banner.Banner;
 
 /**
- * Banner subclass that draws its content and then puts an offscreen bitmap on top, composited with
- * a corner mask.
+ * Banner subclass that draws its content into an offscreen bitmap, clears its corners there with a
+ * corner mask, and then draws that bitmap.
  */
 public class MyBanner extends Banner {
 
@@ -58,17 +58,17 @@ public class MyBanner extends Banner {
     @Override
     public void draw(Canvas canvas) {
         // 创建一个离屏 Bitmap 用于添加圆角效果
-        Bitmap offscreenBitmap = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap offscreenBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         Canvas offscreenCanvas = new Canvas(offscreenBitmap);
 
         // 绘制子视图
-        super.draw(canvas);
+        super.draw(offscreenCanvas);
 
         // 检查蒙版 Bitmap 是否已创建，如果未创建则创建
-        if (maskBitmap == null) {
-            // Built once at the first draw's canvas size and cached; a later size change reuses
-            // the old mask.
-            maskBitmap = createMask(canvas.getWidth(), canvas.getHeight());
+        if (maskBitmap == null || maskBitmap.getWidth() != getWidth() || maskBitmap.getHeight() != getHeight()) {
+            // Built at the view's size (the canvas may be the whole window's) and cached; a size
+            // change builds it again.
+            maskBitmap = createMask(getWidth(), getHeight());
         }
 
         // 使用蒙版 Bitmap 应用圆角效果

@@ -393,7 +393,7 @@ public class DialogActivity extends BaseActivity {
 
     /**
      * The isRing guard keeps a second MediaPlayer from starting on top of one already playing. On
-     * any failure isRing stays false, so a later call tries again.
+     * any failure the new player is released and isRing stays false, so a later call tries again.
      */
     public synchronized void playRing(Activity activity) {
         if (isRing) {
@@ -413,6 +413,10 @@ public class DialogActivity extends BaseActivity {
             LogManager.getInstance().d(TAG + "playRing: ", "start ringing");
         } catch (Exception e) {
             LogManager.getInstance().e(TAG + "playRing: ", e.getMessage());
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
+                mMediaPlayer = null;
+            }
         }
     }
 

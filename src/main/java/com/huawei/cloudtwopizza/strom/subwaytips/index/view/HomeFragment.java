@@ -430,6 +430,7 @@ public class HomeFragment extends FoundFragment implements OnBannerListener, Vie
      */
     public void setNearStation(TrainStation trainStation) {
         //更新Gaode定位时最近的trainStation
+        mNearestStation = trainStation;
         if (stationName != null) {
             stationName.setText(trainStation.name);
             getStationInfo(trainStation.stationId);

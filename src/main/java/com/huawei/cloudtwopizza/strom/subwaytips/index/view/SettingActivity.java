@@ -408,12 +408,15 @@ public class SettingActivity extends FoundActivity implements View.OnClickListen
         }
     }
     /**
-     * Each call creates a new player on the default notification sound but plays it on the ring
-     * stream. Any failure, such as a missing sound URI, is only logged.
+     * Each call releases the previous player and creates a new one on the default notification
+     * sound but plays it on the ring stream. Any failure, such as a missing sound URI, is only logged.
      */
     public void playRing(Activity activity){
         try {
             Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(this,RingtoneManager.TYPE_NOTIFICATION);
+            if(mMediaPlayer != null){
+                mMediaPlayer.release();
+            }
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setDataSource(activity, ringtone);
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_RING);
@@ -900,8 +903,11 @@ public class SettingActivity extends FoundActivity implements View.OnClickListen
             viewStationList.clear();
             // Only the first direction's timetable is listed.
             viewStationList.addAll(stationInfo.getDirect().get(0).getTimetable());
-            mPopStationListAdapter.notifyDataSetChanged();
-            mPopLineListAdapter.notifyDataSetChanged();
+            // The popup's adapters exist only once it was opened; it then lists viewStationList.
+            if(mPopStationListAdapter != null){
+                mPopStationListAdapter.notifyDataSetChanged();
+                mPopLineListAdapter.notifyDataSetChanged();
+            }
         }
         if(action.equals("action_add_station")){
             final HttpBaseResult result = myPresenter.getParcel().opt(content, HttpBaseResult.class);

@@ -1,6 +1,9 @@
 package com.huawei.cloudtwopizza.strom.subwaytips.index.view;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +24,7 @@ import com.huawei.cloudtwopizza.strom.subwaytips.common.manager.CacheManager;
 import com.huawei.cloudtwopizza.strom.subwaytips.common.preferences.GlobalHandle;
 import com.huawei.cloudtwopizza.strom.subwaytips.common.utils.SPUtils;
 import com.huawei.cloudtwopizza.strom.subwaytips.index.bean.ArrivalStationEntity;
+import com.huawei.cloudtwopizza.strom.subwaytips.index.customView.MyBanner;
 import com.huawei.cloudtwopizza.strom.subwaytips.my.presenter.MyPresenter;
 import com.huawei.cloudtwopizza.strom.subwaytips.virtual_train.db.entity.TrainStation;
 
@@ -31,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,6 +79,22 @@ public class HomeCardTest {
         pages.getChildAt(0).performClick();
         Intent opened = HomeTests.started(home, SpendMoneyActivity.class);
         assertEquals("http://api.metro.example/static/activity/1.png", opened.getStringExtra("imageUrl"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void bannerIsDrawnWithRoundCorners() {
+        MyBanner banner = new MyBanner(MetroApplication.CONTEXT);
+        banner.setBackgroundColor(Color.RED);
+        banner.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+        banner.layout(0, 0, 300, 150);
+        // Drawn as a window is: on a canvas larger than the banner.
+        Bitmap drawn = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
+        banner.draw(new Canvas(drawn));
+        assertEquals(0, Color.alpha(drawn.getPixel(0, 0)));
+        assertEquals(0, Color.alpha(drawn.getPixel(299, 149)));
+        assertEquals(Color.RED, drawn.getPixel(150, 75));
     }
 
     @Test
@@ -178,6 +200,20 @@ public class HomeCardTest {
     }
 
     @Test
+    public void nearStationGivenByAMapAsksForItsOwnTrains() {
+        server.setClock(HomeTests.todayAt(10, 0));
+        HomeActivity home = nearXinjiekouWithStations();
+        idleUntil(() -> running().size() > 0);
+        TrainStation gulou = new TrainStation();
+        gulou.stationId = 104;
+        gulou.name = "鼓楼";
+
+        ((HomeFragment) ReflectionHelpers.getField(home, "homeFragment")).setNearStation(gulou);
+        assertEquals("鼓楼", ((TextView) home.findViewById(R.id.station_name)).getText().toString());
+        idleUntil(() -> running(104).size() > 0);
+    }
+
+    @Test
     public void choiceLeftWithoutADirectionShowsTheSavedLinesTrains() {
         server.setClock(HomeTests.todayAt(10, 0));
         // What TrainArrivalActivity saves when left without a direction.
@@ -209,10 +245,15 @@ public class HomeCardTest {
 
     /** The bodies of the running requests for Xinjiekou (106), oldest first. */
     private List<JsonObject> running() {
+        return running(106);
+    }
+
+    /** The bodies of the running requests for the station, oldest first. */
+    private List<JsonObject> running(int stationId) {
         List<JsonObject> asked = new ArrayList<>();
         for (MetroServer.Recorded request : server.requests("station/running")) {
             JsonObject body = JsonParser.parseString(request.body).getAsJsonObject();
-            if (body.get("stationId").getAsInt() == 106) {
+            if (body.get("stationId").getAsInt() == stationId) {
                 asked.add(body);
             }
         }

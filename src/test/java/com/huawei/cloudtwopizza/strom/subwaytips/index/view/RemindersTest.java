@@ -9,6 +9,7 @@ import android.media.RingtoneManager;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.Settings;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -18,6 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.metroserver.MetroServer;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.huawei.cloudtwopizza.strom.subwaytips.MetroApplication;
@@ -26,7 +28,9 @@ import com.huawei.cloudtwopizza.strom.subwaytips.TestSupport;
 import com.huawei.cloudtwopizza.strom.subwaytips.common.entity.AccountEntity;
 import com.huawei.cloudtwopizza.strom.subwaytips.common.manager.CacheManager;
 import com.huawei.cloudtwopizza.strom.subwaytips.common.preferences.GlobalHandle;
+import com.huawei.cloudtwopizza.strom.subwaytips.index.adapter.SearchStationAdapter;
 import com.huawei.cloudtwopizza.strom.subwaytips.index.bean.ArrivalStationEntity;
+import com.huawei.cloudtwopizza.strom.subwaytips.index.bean.SearchStation;
 import com.huawei.cloudtwopizza.strom.subwaytips.my.entity.SyncacctResultEntity;
 import com.huawei.cloudtwopizza.strom.subwaytips.my.presenter.AccountPresenter;
 import com.huawei.cloudtwopizza.strom.subwaytips.my.presenter.MyPresenter;
@@ -40,10 +44,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static com.huawei.cloudtwopizza.strom.subwaytips.TestSupport.idle;
@@ -147,6 +154,30 @@ public class RemindersTest {
         assertEquals(106, saved.getRemindStationId());
         assertEquals(1, saved.getIsOnlyToday());
         assertEquals("", saved.getCustomRemindWeekDay());
+    }
+
+    /** The first line's stations coming back before the picker was ever opened throw no exception. */
+    @Test
+    public void stationsLoadedBeforeThePickerOpensThrowNothing() {
+        seed("i6-early");
+        SettingActivity setting = launch(SettingActivity.class, new Intent(app, SettingActivity.class));
+        idleUntil(() -> !((List<?>) ReflectionHelpers.getField(setting, "viewStationList")).isEmpty());
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Exception")) {
+            assertFalse(item.msg, item.msg.contains("NullPointerException"));
+        }
+    }
+
+    /** A station search result's row shows the station's name. */
+    @Test
+    public void searchResultRowShowsTheStationName() {
+        SearchStation.DataBean found = new Gson().fromJson("{\"stationName\":\"新街口\"}", SearchStation.DataBean.class);
+        RecyclerView list = new RecyclerView(app);
+        list.setLayoutManager(new LinearLayoutManager(app));
+        list.setAdapter(new SearchStationAdapter(Collections.singletonList(found)));
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertEquals("新街口", text(list.getChildAt(0), R.id.item_station_text));
     }
 
     /** J16: the list from home: switch off, delete, open for edit, add. */
