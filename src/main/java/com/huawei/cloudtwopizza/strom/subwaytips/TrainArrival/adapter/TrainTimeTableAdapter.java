@@ -67,7 +67,7 @@ public class TrainTimeTableAdapter extends BaseRecyclerAdapter<StationListBean> 
                     TextView textView = new TextView(mContext);
 
                     textView.setText(lineBean.getAlias());
-                    textView.setBackground(generatorDrawable("#"+lineBean.getColor()));
+                    textView.setBackground(generatorDrawable(TextUtils.isEmpty(lineBean.getColor()) ? "" : "#"+lineBean.getColor()));
                     // Each badge is 25 x 25 dp with a 4 dp top margin. The 80 dp corner radius
                     // from generatorDrawable rounds it fully.
                     textView.setHeight(MyUtils.dp2px( mContext ,25));

@@ -21,9 +21,9 @@ public class ArrivalDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        // getChildCount counts attached views, not adapter items. With one or two views, only
+        // getItemCount counts adapter items, not attached views. With one or two items, only
         // positions 0 and 1 get insets here.
-        if (parent.getChildCount() == 2 || parent.getChildCount() == 1) {
+        if (state.getItemCount() == 2 || state.getItemCount() == 1) {
             if (parent.getChildAdapterPosition(view) == 0) {
                 // 第一个位置
                 outRect.left = DisplayUtil.dip2px(mContext, 30.5f);
@@ -45,8 +45,8 @@ public class ArrivalDecoration extends RecyclerView.ItemDecoration {
                 outRect.right = DisplayUtil.dip2px(mContext, 0);
             }
             // This check runs after the branch above, so it overrides it. It compares the adapter
-            // position with the attached view count.
-            if (parent.getChildAdapterPosition(view) == parent.getChildCount() - 1) {
+            // position with the adapter item count.
+            if (parent.getChildAdapterPosition(view) == state.getItemCount() - 1) {
                 // 最后一个位置
                 outRect.left = DisplayUtil.dip2px(mContext, 10);
                 outRect.right = DisplayUtil.dip2px(mContext, 52);

@@ -33,8 +33,8 @@ public class TrainTimeTableDecoration extends RecyclerView.ItemDecoration {
             float left, top, bottom;
             left = view.getLeft() - DisplayUtil.dip2px(mContext, 30.5f);
             top = view.getTop();
-            // This adds 40 raw pixels, not dp, so the bar height changes with screen density.
-            bottom = 20 + view.getTop() + 20;
+            // The bar is 40dp high.
+            bottom = view.getTop() + DisplayUtil.dip2px(mContext, 40);
             c.drawRect(left, top, view.getLeft(), bottom, paint);
         }
     }
@@ -48,13 +48,13 @@ public class TrainTimeTableDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         // Position 0 is checked first, so a lone child gets no inset. The last branch compares the
-        // adapter position with the attached view count.
+        // adapter position with the adapter item count.
         if (parent.getChildCount() > 0) {
             if (parent.getChildAdapterPosition(view) == 0) {
                 // 第一个位置
                 outRect.left = 0;
                 outRect.right = 0;
-            } else if (parent.getChildAdapterPosition(view) == parent.getChildCount() - 1) {
+            } else if (parent.getChildAdapterPosition(view) == state.getItemCount() - 1) {
                 // 最后一个位置
                 outRect.left = DisplayUtil.dip2px(mContext, 30.5f);
                 outRect.right = 0;

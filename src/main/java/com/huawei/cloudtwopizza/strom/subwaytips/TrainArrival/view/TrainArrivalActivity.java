@@ -368,20 +368,21 @@ public class TrainArrivalActivity extends FoundActivity {
 
 
                     // The listener is replaced on every station response. A click clears every
-                    // mark, selects the clicked line, defaults to its first direction and resets
-                    // both scroll flags so the timetable scrolls to the station again.
+                    // mark, selects the clicked line, defaults to its first direction if it has
+                    // directions and resets both scroll flags so the timetable scrolls to the
+                    // station again.
                     mDirectionAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<StationInfoByIdBean.DataBean>() {
                         @Override
                         public void onItemClick(int position, StationInfoByIdBean.DataBean dataBean) {
                             for (StationInfoByIdBean.DataBean data : mDirectionAdapter.getDatas()) {
                                 data.setClick(false);
                             }
-                            direction=dataBean.getLineDirections().get(0).getDirection();
                             mPassLineId = dataBean.getLineId();
                             dataBean.setClick(true);
                             alreadyScrolled2=false;
                             alreadyScrolled=false;
                             if (dataBean.getLineDirections() != null) {
+                                direction=dataBean.getLineDirections().get(0).getDirection();
                                 mStationInfoByIdBeanDataBean = dataBean;
                                 tvStartStation.setText(dataBean.getLineDirections().get(0).getFirstStationName());
                                 String stationName = dataBean.getLineDirections().get(0).getDirectionStationName();
@@ -446,6 +447,13 @@ public class TrainArrivalActivity extends FoundActivity {
                              * 填充时间对应表，判断是否为当前所选站点、当前实时列车位置、方向
                              */
                             List<StationListBean> stationList = direction.get(0).getStationList();
+                            // As on a line click, a direction without a station list of its own is
+                            // requested by direction, and the timetable is empty until it arrives.
+                            if (stationList == null) {
+                                mMyPresenter.getStationInfoById(new LineDirectionRequestEntity(
+                                        direction.get(0).getDirection(), mStationInfoByIdBeanDataBean.getLineId(), mNearestStation.stationId));
+                                stationList = new ArrayList<>();
+                            }
                             for (StationListBean slb : stationList) {
                                 // Every row starts at 3. A matching train entry sets 1 when its
                                 // trainSeqFlag is 0 and 4 otherwise, and when several entries
@@ -541,7 +549,8 @@ public class TrainArrivalActivity extends FoundActivity {
             if (slb.getStationName().contains(mNearestStation.name)) {
                 slb.setArrivalPosition(2);
                 slb.setLineList(null);
-                slb.setLineList(mInfoIdBean.getData());
+                // Before the station response arrives the row has no lines yet.
+                slb.setLineList(mInfoIdBean == null ? new ArrayList<>() : mInfoIdBean.getData());
             }
         }
         mTrainTimeTableAdapter.addDatas(stationList);

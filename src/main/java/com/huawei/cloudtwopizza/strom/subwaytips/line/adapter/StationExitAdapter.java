@@ -94,15 +94,20 @@ public class StationExitAdapter extends BaseAdapter {
             } else if (buildList.size() == 2) {
                 holder.llTwo.setVisibility(View.VISIBLE);
                 holder.llThree.setVisibility(View.GONE);
+                holder.llFour.setVisibility(View.GONE);
                 holder.tvOne.setText("" + buildList.get(0).getBuilding());
                 holder.tvTwo.setText("" + buildList.get(1).getBuilding());
             } else {
                 holder.llTwo.setVisibility(View.GONE);
                 holder.llThree.setVisibility(View.GONE);
+                holder.llFour.setVisibility(View.GONE);
                 holder.tvOne.setText("" + buildList.get(0).getBuilding());
             }
         } else {
-            // Null or empty building list: placeholder text in the first row.
+            // Null or empty building list: placeholder text in the first row only.
+            holder.llTwo.setVisibility(View.GONE);
+            holder.llThree.setVisibility(View.GONE);
+            holder.llFour.setVisibility(View.GONE);
             holder.tvOne.setText("无");
         }
 

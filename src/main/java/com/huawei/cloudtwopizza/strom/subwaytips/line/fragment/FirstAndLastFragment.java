@@ -75,10 +75,10 @@ public class FirstAndLastFragment extends FoundFragment {
 
             StationInfo stationInfo = mMyPresenter.getParcel().opt(data, StationInfo.class);
             List<StationInfo.DirectBean> direct = stationInfo.getDirect();
-            String lastLine = "";
+            List<String> shownLines = new ArrayList<>();
             List<FirstAndLastEntity> firstAndLastEntityList = new ArrayList<>();
 
-            // One entry per line, collecting every direction of that line; repeats of the previous line are skipped
+            // One entry per line, collecting every direction of that line; later rows of a line already shown are skipped
             for (StationInfo.DirectBean directBean : direct) {
 
                 // The entry is built before the skip check, so an entry for a skipped line is
@@ -87,9 +87,9 @@ public class FirstAndLastFragment extends FoundFragment {
 
                 String line = directBean.getLine();
                 firstAndLastEntity.setLine(line);
-                // Only consecutive repeats are merged. For example, lines [1, 1, 2, 1] give three
-                // entries (1, 2, 1), and both line-1 entries hold all three line-1 directions.
-                if (line.equals(lastLine)) {
+                // Every repeat is merged. For example, lines [1, 1, 2, 1] give two entries (1, 2),
+                // and the line-1 entry holds all three line-1 directions.
+                if (shownLines.contains(line)) {
                     continue;
                 }
                 firstAndLastEntityList.add(firstAndLastEntity);
@@ -102,9 +102,9 @@ public class FirstAndLastFragment extends FoundFragment {
                         firstAndLastEntity.addStationList(info.getTimetable());
                     }
                 }
-                // Set only for kept entries, so the skip check compares against the last line that
-                // was added.
-                lastLine = line;
+                // Set only for kept entries, so the skip check compares against the lines that were
+                // added.
+                shownLines.add(line);
             }
 
             mFirstAndLastAdapter.update(firstAndLastEntityList, true);

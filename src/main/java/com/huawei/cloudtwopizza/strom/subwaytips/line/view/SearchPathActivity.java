@@ -188,7 +188,7 @@ public class SearchPathActivity extends FoundActivity implements BottomDrawerLis
         RxPermissions rxPermissions = new RxPermissions(this); // where this is an Activity or Fragment instance
         // The single Boolean is true only when all three permissions are granted. A refusal closes
         // the screen, and the map page is loaded only after a grant. The Disposable is kept so
-        // onStop can cancel a pending request.
+        // onDestroy can cancel a pending request.
         observable = rxPermissions
                 .request(Manifest.permission.READ_PHONE_STATE,
                         Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -256,11 +256,6 @@ public class SearchPathActivity extends FoundActivity implements BottomDrawerLis
     protected void onStop() {
         super.onStop();
         initWebViewFlag = false;
-        // Disposing here drops a pending permission result; if the screen stops before the user
-        // answers, neither the map nor finish() runs for that request.
-        if (observable != null && !observable.isDisposed()) {
-            observable.dispose();
-        }
     }
 
     // 初始化Recycleview部分
@@ -275,6 +270,11 @@ public class SearchPathActivity extends FoundActivity implements BottomDrawerLis
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        // Disposed only here, so a permission answer given after the screen stopped and came back
+        // still loads the map or closes the screen.
+        if (observable != null && !observable.isDisposed()) {
+            observable.dispose();
+        }
     }
 
     public boolean isDebug(Context context) {
@@ -725,10 +725,14 @@ public class SearchPathActivity extends FoundActivity implements BottomDrawerLis
     }
 
     /**
+     * Without a synced account nothing is added, as onCreate reads the account only when it exists.
      * acctId is read again here and must parse as an integer for Integer.valueOf. The entity is
      * kept in a field so onSuccess can log its station name once the add result arrives.
      */
     private void addStationInfo(int stationId) {
+        if (GlobalHandle.getInstance().getPfcGlobal().getSyncAccount() == null) {
+            return;
+        }
         acctId = GlobalHandle.getInstance().getPfcGlobal().getSyncAccount().getAcctId();
         mMArrivalStationEntity = new ArrivalStationEntity.DataBean();
         mMArrivalStationEntity.setAcctId(Integer.valueOf(acctId));

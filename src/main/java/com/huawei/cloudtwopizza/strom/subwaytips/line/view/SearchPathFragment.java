@@ -599,8 +599,11 @@ public class SearchPathFragment extends FoundFragment {
     }
 
     private void addStationInfo(int stationId) {
-        // Requires a synced account whose id parses as an integer. Otherwise this throws before
-        // any request is made.
+        // Without a synced account nothing is added, as initData reads the account only when it
+        // exists. The account's id must parse as an integer.
+        if (GlobalHandle.getInstance().getPfcGlobal().getSyncAccount() == null) {
+            return;
+        }
         acctId = GlobalHandle.getInstance().getPfcGlobal().getSyncAccount().getAcctId();
         mArrivalStationEntity = new ArrivalStationEntity.DataBean();
         mArrivalStationEntity.setAcctId(Integer.valueOf(acctId));
@@ -630,7 +633,11 @@ public class SearchPathFragment extends FoundFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases the ButterKnife bindings made in onCreateView.
+        // Releases the ButterKnife bindings made in onCreateView, and the permission request made
+        // with them, so its answer never reaches the unbound web view.
+        if (observable != null && !observable.isDisposed()) {
+            observable.dispose();
+        }
         unbinder.unbind();
     }
 

@@ -207,13 +207,14 @@ public class BottomDrawerLayout extends ViewGroup {
 
         MarginLayoutParams menuLp = (MarginLayoutParams) menuView.getLayoutParams();
         int left = menuLp.leftMargin;
-        // Every layout pass puts the menu back at the closed position, whatever its dragged state,
-        // and then calls rejust.
+        // The first layout pass puts the menu at the closed position; later passes keep it where it
+        // was opened or dragged to, within the range of the new sizes. Each pass then calls rejust.
         startTop = getMeasuredHeight() - mMinDrawerMargin;//手指开始移动时的位置。
         endTop = getMeasuredHeight() - menuView.getMeasuredHeight();//手指移动结束时松开的位置。
         // With parent 2000, menu 1200 and margin 510: startTop 1490, endTop 800, dTop 690.
         dTop = Math.abs(startTop - endTop);//可以滑动的区间（0-dTop）手指移动时相对startTop的滑动距离。
-        menuView.layout(left, startTop, left + menuView.getMeasuredWidth(), startTop + menuView.getMeasuredHeight());
+        int top = menuView.getHeight() == 0 ? startTop : Math.min(Math.max(menuView.getTop(), endTop), startTop);
+        menuView.layout(left, top, left + menuView.getMeasuredWidth(), top + menuView.getMeasuredHeight());
         //execute method
         if (mDrawerListener != null) {
             mDrawerListener.rejust();

@@ -1,15 +1,24 @@
 package com.huawei.cloudtwopizza.strom.subwaytips.TrainArrival.view;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.example.metroserver.MetroServer;
+import com.google.gson.Gson;
+import com.huawei.cloudtwopizza.storm.foundation.utils.DisplayUtil;
 import com.huawei.cloudtwopizza.strom.subwaytips.MetroApplication;
 import com.huawei.cloudtwopizza.strom.subwaytips.R;
 import com.huawei.cloudtwopizza.strom.subwaytips.TestSupport;
+import com.huawei.cloudtwopizza.strom.subwaytips.TrainArrival.adapter.TrainTimeTableAdapter;
 import com.huawei.cloudtwopizza.strom.subwaytips.TrainArrival.bean.StationListBean;
+import com.huawei.cloudtwopizza.strom.subwaytips.TrainArrival.utils.ArrivalDecoration;
+import com.huawei.cloudtwopizza.strom.subwaytips.TrainArrival.utils.TrainTimeTableDecoration;
 import com.huawei.cloudtwopizza.strom.subwaytips.common.base.BaseRecyclerAdapter;
 import com.huawei.cloudtwopizza.strom.subwaytips.common.utils.SPUtils;
 import com.huawei.cloudtwopizza.strom.subwaytips.virtual_train.db.entity.TrainStation;
@@ -22,11 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Clock;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static com.huawei.cloudtwopizza.strom.subwaytips.TestSupport.text;
@@ -98,6 +110,94 @@ public class TrainArrivalTest {
         assertEquals("汉中门", text(activity, R.id.tv_startStation));
         assertEquals("明故宫", text(activity, R.id.tv_endStation));
         assertEquals("汉中门", timetable(activity).get(0).getStationName());
+    }
+
+    @Test
+    public void linesWithoutDirectionsStationListsOrColourShowWithoutCrashing() {
+        TrainArrivalActivity activity = open();
+        server.clearRequests();
+        activity.onSuccess("action_get_station", "{\"data\":[{\"lineId\":1,\"alias\":\"1\",\"color\":\"1A73E8\",\"lineDirections\":"
+                + "[{\"direction\":\"0\",\"firstStationName\":\"南京站\",\"directionStationName\":\"三山街\"}]},"
+                + "{\"lineId\":2,\"alias\":\"2\",\"color\":\"E8731A\"}]}");
+        TestSupport.idleUntil(() -> !timetable(activity).isEmpty());
+        assertEquals(1, server.requests("station/running").size());
+        assertEquals("南京站", timetable(activity).get(0).getStationName());
+        RecyclerView lines = activity.findViewById(R.id.rv_directList);
+        lines.getChildAt(1).performClick();
+        assertEquals("南京站", text(activity, R.id.tv_startStation));
+
+        StationListBean row = new Gson().fromJson("{\"stationName\":\"新街口\",\"arrivalPosition\":2,\"mLineList\":[{\"alias\":\"1\",\"color\":\"\"}]}", StationListBean.class);
+        RecyclerView table = activity.findViewById(R.id.lv_trainTable);
+        ((TrainTimeTableAdapter) table.getAdapter()).removeDates();
+        ((TrainTimeTableAdapter) table.getAdapter()).addDatas(new ArrayList<>(Collections.singletonList(row)));
+        TestSupport.idle(100);
+        assertEquals(1, ((ViewGroup) table.getChildAt(0).findViewById(R.id.ll_lineContent)).getChildCount());
+    }
+
+    @Test
+    public void restoredChoiceTakesADirectionResponseThatComesBeforeTheStation() {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("train_station", station());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainArrivalActivity.class).putExtras(bundle)
+                .putExtra("direction", "0").putExtra("line_item", 1).putExtra("station_id", 106)
+                .putExtra("start_station_name", "南京站").putExtra("end_station_name", "三山街");
+        TrainArrivalActivity activity = Robolectric.buildActivity(TrainArrivalActivity.class, intent).setup().get();
+        ReflectionHelpers.setField(activity, "mInfoIdBean", null); // the station response has not come yet
+        activity.onSuccess("action_get_station_by_direction", "{\"data\":{\"nearStationList\":[],"
+                + "\"stationList\":[{\"stationName\":\"鼓楼\"},{\"stationName\":\"新街口\"}]}}");
+        assertEquals(2, timetable(activity).get(1).getArrivalPosition());
+        assertTrue(timetable(activity).get(1).getLineList().isEmpty());
+        TestSupport.idle(100);
+    }
+
+    @Test
+    public void endInsetsFollowTheAdapterItemsNotTheAttachedViews() {
+        Context context = RuntimeEnvironment.getApplication();
+        int inset = DisplayUtil.dip2px(context, 30.5f);
+        RecyclerView arrivals = list(context, new ArrivalDecoration(context));
+        assertEquals(0, arrivals.getLayoutManager().getRightDecorationWidth(arrivals.getChildAt(2)));
+        RecyclerView table = list(context, new TrainTimeTableDecoration(context));
+        assertEquals(inset, table.getLayoutManager().getRightDecorationWidth(table.getChildAt(1)));
+        assertEquals(0, table.getLayoutManager().getLeftDecorationWidth(table.getChildAt(1)));
+        arrivals.scrollToPosition(9);
+        table.scrollToPosition(9);
+        layOut(arrivals);
+        layOut(table);
+        View last = arrivals.getChildAt(arrivals.getChildCount() - 1);
+        assertEquals(9, arrivals.getChildAdapterPosition(last));
+        assertEquals(DisplayUtil.dip2px(context, 52), arrivals.getLayoutManager().getRightDecorationWidth(last));
+        assertEquals(inset, table.getLayoutManager().getLeftDecorationWidth(table.getChildAt(table.getChildCount() - 1)));
+    }
+
+    /** A horizontal list of ten 100-pixel items, 1000 pixels wide, with the decoration, laid out. */
+    private static RecyclerView list(Context context, RecyclerView.ItemDecoration decoration) {
+        RecyclerView list = new RecyclerView(context);
+        list.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        list.addItemDecoration(decoration);
+        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(new View(context)) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(100, 100));
+            }
+
+            @Override
+            public int getItemCount() {
+                return 10;
+            }
+        });
+        layOut(list);
+        return list;
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 100);
     }
 
     /** Opens the screen as the home screen's arrival card does before a line is chosen. */

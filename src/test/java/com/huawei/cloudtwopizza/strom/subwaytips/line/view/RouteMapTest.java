@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 
 import com.example.metroserver.MetroServer;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.google.gson.Gson;
 import com.huawei.cloudtwopizza.strom.subwaytips.MetroApplication;
 import com.huawei.cloudtwopizza.strom.subwaytips.R;
 import com.huawei.cloudtwopizza.strom.subwaytips.TestSupport;
@@ -20,6 +21,9 @@ import com.huawei.cloudtwopizza.strom.subwaytips.common.entity.AccountEntity;
 import com.huawei.cloudtwopizza.strom.subwaytips.common.manager.CacheManager;
 import com.huawei.cloudtwopizza.strom.subwaytips.common.preferences.GlobalHandle;
 import com.huawei.cloudtwopizza.strom.subwaytips.common.utils.DBUtil;
+import com.huawei.cloudtwopizza.strom.subwaytips.line.adapter.StationExitAdapter;
+import com.huawei.cloudtwopizza.strom.subwaytips.line.bean.StationExitItemEntity;
+import com.huawei.cloudtwopizza.strom.subwaytips.line.widget.BottomDrawerLayout;
 import com.huawei.cloudtwopizza.strom.subwaytips.my.entity.SyncacctResultEntity;
 import com.huawei.cloudtwopizza.strom.subwaytips.my.presenter.AccountPresenter;
 import com.huawei.cloudtwopizza.strom.subwaytips.virtual_train.db.AppDatabase;
@@ -36,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 import static com.huawei.cloudtwopizza.strom.subwaytips.TestSupport.text;
 import static org.junit.Assert.assertEquals;
@@ -87,6 +93,16 @@ public class RouteMapTest {
         activity.findViewById(R.id.iv_more).performClick();
         assertEquals(View.VISIBLE, exits.getVisibility());
         idle();
+        BottomDrawerLayout drawer = activity.findViewById(R.id.bd_group);
+        View menu = drawer.getChildAt(1);
+        int closed = menu.getTop();
+        TestSupport.idle(1000);
+        drawer.computeScroll();
+        int open = menu.getTop();
+        assertTrue(open < closed);
+        drawer.requestLayout();
+        idle();
+        assertEquals(open, menu.getTop());
         activity.findViewById(R.id.rl_change).performClick();
         assertEquals("新街口", text(activity, R.id.et_startName));
         assertEquals("switchStation", lastCall(web).getString(0));
@@ -98,6 +114,11 @@ public class RouteMapTest {
         TrainStation shown = details.getBundleExtra("stationInfo").getParcelable("stationInfo");
         assertEquals(106, shown.stationId);
 
+        GlobalHandle.getInstance().getPfcGlobal().clearSyncAccount();
+        activity.findViewById(R.id.img_open_or_close_station_mention).performClick();
+        idle();
+        assertTrue(server.requests("useraddtip/add").isEmpty());
+        signIn("i7-route-map");
         activity.findViewById(R.id.img_open_or_close_station_mention).performClick();
         TestSupport.idleUntil(activity::isFinishing);
         assertTrue(server.requests("useraddtip/add").get(0).body.contains("\"remindStationId\":106"));
@@ -145,6 +166,22 @@ public class RouteMapTest {
         assertEquals("{\"prevStation\":\"鼓楼\",\"nowStation\":\"新街口\"}", lastCall(web).getString(1));
         EventBus.getDefault().post(station(108, "三山街"));
         assertEquals("{\"prevStation\":\"新街口\",\"nowStation\":\"三山街\"}", lastCall(web).getString(1));
+    }
+
+    @Test
+    public void exitRowsReboundToAnExitWithFewerBuildingsHideTheOthers() {
+        Gson gson = new Gson();
+        StationExitItemEntity four = gson.fromJson("{\"exitNum\":\"1\",\"buildList\":[{\"building\":\"a\"},{\"building\":\"b\"},"
+                + "{\"building\":\"c\"},{\"building\":\"d\"}]}", StationExitItemEntity.class);
+        for (String buildings : new String[]{"[{\"building\":\"e\"},{\"building\":\"f\"}]", "[{\"building\":\"e\"}]", "[]"}) {
+            StationExitItemEntity fewer = gson.fromJson("{\"exitNum\":\"2\",\"buildList\":" + buildings + "}", StationExitItemEntity.class);
+            StationExitAdapter adapter = new StationExitAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(four, fewer));
+            View row = adapter.getView(1, adapter.getView(0, null, null), null);
+            int shown = fewer.getBuildList().size();
+            assertEquals(shown < 2 ? View.GONE : View.VISIBLE, row.findViewById(R.id.ll_two).getVisibility());
+            assertEquals(View.GONE, row.findViewById(R.id.ll_three).getVisibility());
+            assertEquals(View.GONE, row.findViewById(R.id.ll_four).getVisibility());
+        }
     }
 
     /** Opens the route map as the home screen's map card does, the permissions allowed. */

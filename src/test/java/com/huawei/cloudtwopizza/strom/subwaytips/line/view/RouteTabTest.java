@@ -10,6 +10,7 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.huawei.cloudtwopizza.strom.subwaytips.MetroApplication;
 import com.huawei.cloudtwopizza.strom.subwaytips.R;
 import com.huawei.cloudtwopizza.strom.subwaytips.TestSupport;
+import com.huawei.cloudtwopizza.strom.subwaytips.common.preferences.GlobalHandle;
 import com.huawei.cloudtwopizza.strom.subwaytips.common.utils.SPUtils;
 import com.huawei.cloudtwopizza.strom.subwaytips.index.view.HomeActivity;
 
@@ -77,5 +78,10 @@ public class RouteTabTest {
         assertEquals(View.GONE, home.findViewById(R.id.ll_path_info_bottom).getVisibility());
         assertEquals("closeMarker", lastCall(web).getString(0));
         assertFalse(home.isFinishing());
+
+        GlobalHandle.getInstance().getPfcGlobal().clearSyncAccount();
+        home.findViewById(R.id.img_open_or_close_station_mention).performClick();
+        idle();
+        assertEquals(1, server.requests("useraddtip/add").size());
     }
 }
