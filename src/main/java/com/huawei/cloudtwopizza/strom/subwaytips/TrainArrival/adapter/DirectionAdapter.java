@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,25 +33,26 @@ public class DirectionAdapter extends BaseRecyclerAdapter<StationInfoByIdBean.Da
         return holder;
     }
     /**
-     * getColor() is hex without the leading '#', for example "1A73E8". Color.parseColor throws
-     * IllegalArgumentException on anything else.
+     * getColor() is hex without the leading '#', for example "1A73E8"; an empty one takes the app's
+     * main colour. Color.parseColor throws IllegalArgumentException on anything else.
      */
     @Override
     public void onBind(RecyclerView.ViewHolder viewHolder, int RealPosition, StationInfoByIdBean.DataBean data) {
         MemberViewHolder holder = (MemberViewHolder) viewHolder;
         holder.tv_station_line.setText(data.getAlias());
+        String color = TextUtils.isEmpty(data.getColor()) ? String.format("#%08X", mContext.getResources().getColor(R.color.APP_color)) : "#" + data.getColor();
         //设置是否选中，以设置不同的BackgroundDrawable
         if (data.isClick()) {
             // Selected state: white text on a background in the line colour.
             holder.tv_station_line.setTextColor(Color.parseColor("#FFFFFF"));
-            GradientDrawable drawable = MyDrawableUtils.generatorDrawable(mContext, "#"+data.getColor(), "#"+data.getColor(),
+            GradientDrawable drawable = MyDrawableUtils.generatorDrawable(mContext, color, color,
                     20);
             holder.tv_station_line.setBackground(drawable);
         } else {
             // Unselected state: text in the line colour, with the drawable's second colour fully
             // transparent.
-            holder.tv_station_line.setTextColor(Color.parseColor("#"+data.getColor()));
-            GradientDrawable drawable = MyDrawableUtils.generatorDrawable(mContext, "#"+data.getColor(), "#00000000", 20);
+            holder.tv_station_line.setTextColor(Color.parseColor(color));
+            GradientDrawable drawable = MyDrawableUtils.generatorDrawable(mContext, color, "#00000000", 20);
             holder.tv_station_line.setBackground(drawable);
         }
     }

@@ -8,6 +8,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.example.metroserver.MetroServer;
 import com.google.gson.Gson;
@@ -118,11 +119,13 @@ public class TrainArrivalTest {
         server.clearRequests();
         activity.onSuccess("action_get_station", "{\"data\":[{\"lineId\":1,\"alias\":\"1\",\"color\":\"1A73E8\",\"lineDirections\":"
                 + "[{\"direction\":\"0\",\"firstStationName\":\"南京站\",\"directionStationName\":\"三山街\"}]},"
-                + "{\"lineId\":2,\"alias\":\"2\",\"color\":\"E8731A\"}]}");
+                + "{\"lineId\":2,\"alias\":\"2\",\"color\":\"\"}]}");
         TestSupport.idleUntil(() -> !timetable(activity).isEmpty());
         assertEquals(1, server.requests("station/running").size());
         assertEquals("南京站", timetable(activity).get(0).getStationName());
         RecyclerView lines = activity.findViewById(R.id.rv_directList);
+        TextView colourless = lines.getChildAt(1).findViewById(R.id.tv_station_line);
+        assertEquals(activity.getResources().getColor(R.color.APP_color), colourless.getCurrentTextColor());
         lines.getChildAt(1).performClick();
         assertEquals("南京站", text(activity, R.id.tv_startStation));
 

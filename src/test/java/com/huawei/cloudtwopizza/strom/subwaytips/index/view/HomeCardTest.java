@@ -230,6 +230,19 @@ public class HomeCardTest {
         assertEquals("0", running().get(0).get("direction").getAsString());
     }
 
+    @Test
+    public void lineWithoutAColourIsShownInTheAppsColour() {
+        HomeActivity home = nearXinjiekouWithStations();
+        idle(2000);
+        ((HomeFragment) ReflectionHelpers.getField(home, "homeFragment")).onSuccess("new_action_get_station",
+                "{\"data\":[{\"lineId\":1,\"alias\":\"1\",\"color\":\"1A73E8\",\"lineDirections\":[{\"direction\":\"0\","
+                + "\"firstStationName\":\"南京站\",\"directionStationName\":\"三山街\"}]},{\"lineId\":2,\"alias\":\"2\",\"color\":\"\"}]}");
+        RecyclerView lines = home.findViewById(R.id.rv_directList);
+        idleUntil(() -> lines.getChildCount() == 2);
+        TextView colourless = lines.getChildAt(1).findViewById(R.id.tv_station_line);
+        assertEquals(home.getResources().getColor(R.color.APP_color), colourless.getCurrentTextColor());
+    }
+
     /** Home for a gray-level user at Xinjiekou, with the station database the arrival service opens. */
     private HomeActivity nearXinjiekouWithStations() {
         // What LaunchActivity reads from a stored gray-level account.
