@@ -105,7 +105,7 @@ public class DataCollectionService extends Service {
 
         // startForeground needs a non-zero id. It is called in onCreate so the service is promoted
         // as soon as it starts.
-        startForeground(110, new FrontServiceNotification(getApplicationContext()).creatNotify(getResources().getString(R.string.foreground_service_notify_content)));
+        startForeground(Constant.SERVICE_NOTIFICATION_ID, new FrontServiceNotification(getApplicationContext()).creatNotify(getResources().getString(R.string.foreground_service_notify_content)));
 
         LogManager.getInstance().d("DataCollectionService:", "当前应用版本号--->" + FoundEnvironment.versionName());
     }

@@ -433,7 +433,7 @@ public class ArrivalEngineTest {
 
     private Notification notification() {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        return shadowOf(nm).getNotification(110);
+        return shadowOf(nm).getNotification(Constant.SERVICE_NOTIFICATION_ID);
     }
 
     private static String text(Notification notification) {

@@ -570,22 +570,22 @@ public class ArriveStationListener implements VirtualTrainListener, SensorHelper
         LogManager.getInstance().i(TAG, station.toString());
         //首站
         if (myTrain.getPassTrainStation().isEmpty()) {
-            nm.notify(110, notification.creatFirstStationNatify(station));
+            nm.notify(Constant.SERVICE_NOTIFICATION_ID, notification.creatFirstStationNatify(station));
             return;
         }
 
         //是否换乘站
         if (!station.isOneLineStation()) {
-            nm.notify(110, notification.creatStationNotify(station, myTrain));
+            nm.notify(Constant.SERVICE_NOTIFICATION_ID, notification.creatStationNotify(station, myTrain));
             return;
         }
 
         //终点站
         if (myTrain.getNextStation().isEmpty()) {
-            nm.notify(110, notification.creatEndStationNatify(station));
+            nm.notify(Constant.SERVICE_NOTIFICATION_ID, notification.creatEndStationNatify(station));
         } else {
             //正常站点
-            nm.notify(110, notification.creatStationNotify(station, myTrain));
+            nm.notify(Constant.SERVICE_NOTIFICATION_ID, notification.creatStationNotify(station, myTrain));
         }
     }
 
