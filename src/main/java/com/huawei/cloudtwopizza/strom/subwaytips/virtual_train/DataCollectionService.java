@@ -128,8 +128,7 @@ public class DataCollectionService extends Service {
             }
         });
         thread.setName("DataCollectionService");
-        // 10 is Thread.MAX_PRIORITY.
-        thread.setPriority(10);
+        thread.setPriority(Thread.MAX_PRIORITY);
         thread.start();
     }
 
