@@ -645,7 +645,7 @@ public class ArriveStationListener implements VirtualTrainListener, SensorHelper
                     LogManager.getInstance().i(TAG, "开始等待到站信息...");
                     ArriveStationMsg msg = stationMsg.take();
                     //取消倒计时
-                    handler.removeMessages(5);
+                    handler.removeMessages(COUNT_DOWN_WHAT);
                     try {
                         LogManager.getInstance().i(TAG, "开始处理到站信息...");
                         // The notification is refreshed even when dealStation later filters the
