@@ -62,9 +62,6 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class DataCollectionService extends Service {
     private final String TAG = "DataCollectionService:";
-    /** Value of Context.RECEIVER_NOT_EXPORTED (API 33). */
-    private static final int FLAG_RECEIVER_NOT_EXPORTED = 0x4;
-    private static final int SDK_TIRAMISU = 33;
     private BaiduOneLocation baiduOneLocation;
     private MyTrain myTrain = MyTrain.getInstance();
     private TrainStation dealingStation;
@@ -91,8 +88,8 @@ public class DataCollectionService extends Service {
         mGeoFenceFilter.addAction("com.location.apis.geofencedemo.broadcast");
         // From API 33, a dynamically registered receiver must state whether it is exported. Not
         // exported means the custom geofence action is accepted only from inside this app.
-        if (Build.VERSION.SDK_INT >= SDK_TIRAMISU) {
-            registerReceiver(mGeoFenceReceiver, mGeoFenceFilter, FLAG_RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mGeoFenceReceiver, mGeoFenceFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mGeoFenceReceiver, mGeoFenceFilter);
         }
