@@ -252,10 +252,10 @@ public class ReportHandleHelper {
             LogManager.getInstance().d(TAG, "多次报站判断：" + station.name + "站未触发过报站判断，加入报站记录列表");
         }
         switch (judgeResult) {
-            case 0:
+            case ReportEntity.TYPE_JUMP_NEXT_STATION_JUDGE:
                 //判断结果为0，判定到达
                 break;
-            case 1:
+            case ReportEntity.TYPE_NEXT_STATION_JUDGE:
                 //判断结果为1，仅为下一站时判定到达
                 Map<String, TrainStation> nextStations = MyTrain.getInstance().getNextStation();
                 boolean isNextStation = false;
