@@ -85,7 +85,7 @@ public class DataCollectionService extends Service {
         baiduOneLocation = new BaiduOneLocation(getApplicationContext());
         startDealThread();
         IntentFilter mGeoFenceFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-        mGeoFenceFilter.addAction("com.location.apis.geofencedemo.broadcast");
+        mGeoFenceFilter.addAction(ElectronicFenceHelper.GEOFENCE_BROADCAST_ACTION);
         // From API 33, a dynamically registered receiver must state whether it is exported. Not
         // exported means the custom geofence action is accepted only from inside this app.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -293,7 +293,7 @@ public class DataCollectionService extends Service {
                 return;
             }
             String action = intent.getAction();
-            if ("com.location.apis.geofencedemo.broadcast".equals(action)) {
+            if (ElectronicFenceHelper.GEOFENCE_BROADCAST_ACTION.equals(action)) {
                 Bundle bundle = intent.getExtras();
                 if (bundle == null) {
                     LogManager.getInstance().d(TAG, "电子围栏监听触发，Intent的Action为GEOFENCE_BROADCAST_ACTION，但是bundle为空");
