@@ -20,9 +20,9 @@ public class MyTrain implements Serializable, Cloneable {
     //方向 上/下
     private int direction = Constant.TrainConstant.UNKNOW_DIRECTION;
     //在哪条线上
-    private String line = "unknow";
+    private String line = Constant.DEFAULT_UNKNOW;
     //车门状态
-    private String doorStatus = "unknow";
+    private String doorStatus = Constant.DEFAULT_UNKNOW;
     //途径过的所有站点
     private ArrayList<TrainStation> passTrainStation = new ArrayList<>();
     //当前所处的站点
@@ -156,8 +156,8 @@ public class MyTrain implements Serializable, Cloneable {
      */
     public void reset() {
         direction = Constant.TrainConstant.UNKNOW_DIRECTION;
-        line = "unknow";
-        doorStatus = "unknow";
+        line = Constant.DEFAULT_UNKNOW;
+        doorStatus = Constant.DEFAULT_UNKNOW;
         passTrainStation.clear();
         nowTrainStation = null;
         onTrainProbability = 0f;

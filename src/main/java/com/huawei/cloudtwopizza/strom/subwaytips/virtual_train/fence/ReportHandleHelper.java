@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.huawei.cloudtwopizza.storm.foundation.log.LogManager;
 import com.huawei.cloudtwopizza.strom.subwaytips.common.manager.CacheManager;
 import com.huawei.cloudtwopizza.strom.subwaytips.index.bean.ArrivalStationEntity;
+import com.huawei.cloudtwopizza.strom.subwaytips.virtual_train.Constant;
 import com.huawei.cloudtwopizza.strom.subwaytips.virtual_train.db.entity.TrainLine;
 import com.huawei.cloudtwopizza.strom.subwaytips.virtual_train.db.entity.TrainStation;
 import com.huawei.cloudtwopizza.strom.subwaytips.virtual_train.entity.MyTrain;
@@ -113,7 +114,7 @@ public class ReportHandleHelper {
         if (entity == null) {
             String currentLine = MyTrain.getInstance().getLine();
             //未确定行驶线路的直接跳过站点
-            if ("unknow".equals(currentLine)) {
+            if (Constant.DEFAULT_UNKNOW.equals(currentLine)) {
                 LogManager.getInstance().d(TAG, "当前虚拟列车行驶线路不确定，暂时不做过滤处理");
                 result = true;
             } else {
