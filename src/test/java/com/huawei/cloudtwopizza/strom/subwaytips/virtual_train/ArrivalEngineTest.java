@@ -72,7 +72,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The arrival engine (J32-J35): the station database, DataCollectionService following the rider by
+ * The arrival engine: the station database, DataCollectionService following the rider by
  * cells, geofences and fixes, the station notification, the reminder card and the arrival report.
  * The engine's classes are instrumented so that their clock is Robolectric's: a ride of minutes
  * between stations takes no wall-clock time.
@@ -131,7 +131,7 @@ public class ArrivalEngineTest {
         posted.add(event);
     }
 
-    /** J32: a fresh install copies the city's database from the assets, opens it and says so. */
+    /** A fresh install copies the city's database from the assets, opens it and says so. */
     @Test
     public void startServiceCopiesAndOpensTheCityDatabase() {
         DCServiceHelper.startService(app, "025");
@@ -145,7 +145,7 @@ public class ArrivalEngineTest {
     }
 
     /**
-     * J33: a fence round each station; the cell at start and then a geofence entry move the train,
+     * A fence round each station; the cell at start and then a geofence entry move the train,
      * post each station and show the station notification, whose tap opens the route map.
      */
     @Test
@@ -175,7 +175,7 @@ public class ArrivalEngineTest {
     }
 
     /**
-     * J34 and the start of J19: at the station before a reminder station the countdown runs for half
+     * At the station before a reminder station the countdown runs for half
      * the interval; then the train reaches the reminder station and the reminder card starts.
      */
     @Test
@@ -201,7 +201,7 @@ public class ArrivalEngineTest {
     }
 
     /**
-     * J35: after a second station the arrival is reported; a still GPS fix at the station gives the
+     * After a second station the arrival is reported; a still GPS fix at the station gives the
      * stop, and the train code the server answers is kept.
      */
     @Test
