@@ -403,13 +403,13 @@ public class DataCollectionService extends Service {
                 baiduOneLocation.startLocation(new BDAbstractLocationListener() {
                     @Override
                     public void onReceiveLocation(BDLocation bdLocation) {
-                        int reportType = bdLocation.getLocType();
-                        if (reportType == BDLocation.TypeGpsLocation || reportType == BDLocation.TypeOffLineLocation ||
-                            reportType == BDLocation.TypeNetWorkLocation) {
+                        int locType = bdLocation.getLocType();
+                        if (locType == BDLocation.TypeGpsLocation || locType == BDLocation.TypeOffLineLocation ||
+                            locType == BDLocation.TypeNetWorkLocation) {
                             judgeDistance(bdLocation, station, bundle, distanceLimit);
                         } else {
                             locationFailTimes++;
-                            LogManager.getInstance().e(TAG, "百度定位错误码：" + reportType);
+                            LogManager.getInstance().e(TAG, "百度定位错误码：" + locType);
                             // After 4 unusable Baidu fixes, stop locating and decide by time since
                             // the current station was entered. Under 30 s, the first report of a
                             // station is only recorded and the second is accepted if it is a
@@ -920,8 +920,8 @@ public class DataCollectionService extends Service {
      */
     private void searchPreviousStation(int index, List<TrainLine> trainLineStations, String line) {
         if (index > 0) {
-            int nextIndex = index - 1;
-            int stationId = trainLineStations.get(nextIndex).trainStationId;
+            int previousIndex = index - 1;
+            int stationId = trainLineStations.get(previousIndex).trainStationId;
             TrainStation trainStation = new TrainStation();
             trainStation.stationId = stationId;
             myTrain.getNextStation().put("-" + line, trainStation);
