@@ -616,8 +616,8 @@ public class ArriveStationListener implements VirtualTrainListener, SensorHelper
         }
 
         @Override
-        public void onFail(String s, String s1, boolean b) {
-            LogManager.getInstance().e(TAG, s + "-->" + s1);
+        public void onFail(String path, String error, boolean showError) {
+            LogManager.getInstance().e(TAG, path + "-->" + error);
         }
 
         @Override
