@@ -104,7 +104,7 @@ public class DataCollectionService extends Service {
         // as soon as it starts.
         startForeground(Constant.SERVICE_NOTIFICATION_ID, new FrontServiceNotification(getApplicationContext()).creatNotify(getResources().getString(R.string.foreground_service_notify_content)));
 
-        LogManager.getInstance().d("DataCollectionService:", "当前应用版本号--->" + FoundEnvironment.versionName());
+        LogManager.getInstance().d(TAG, "当前应用版本号--->" + FoundEnvironment.versionName());
     }
 
     private void startDealThread() {
