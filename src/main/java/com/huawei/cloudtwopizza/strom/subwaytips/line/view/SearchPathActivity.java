@@ -681,7 +681,7 @@ public class SearchPathActivity extends FoundActivity implements BottomDrawerLis
         callSearchPath();
     }
 
-    @OnClick({2131296649, 2131296650, 2131296535, 2131296524, 2131296493, 2131296471})
+    @OnClick({R.id.rl_back, R.id.rl_change, R.id.ll_start, R.id.ll_end, R.id.iv_more, R.id.img_open_or_close_station_mention})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_back:
