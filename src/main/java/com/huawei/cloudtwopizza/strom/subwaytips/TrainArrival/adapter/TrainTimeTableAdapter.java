@@ -48,11 +48,11 @@ public class TrainTimeTableAdapter extends BaseRecyclerAdapter<StationListBean> 
         // 1 and 4 show train icons. 2 marks the current station and lists its lines. 3 and any
         // other value show no icon. INVISIBLE keeps the line area's space in the row.
         switch (data.getArrivalPosition()){
-            case 1:
+            case StationListBean.Train:
                 holder.img_current_or_train_position.setBackground(mContext.getDrawable(R.drawable.xinhuoche));
                 holder.ll_lineContent.setVisibility(View.INVISIBLE);
                 break;
-            case 2:
+            case StationListBean.Current:
                 holder.tv_stationName.setTextColor(Color.parseColor("#38A2FF"));
                 holder.img_current_or_train_position.setBackground(mContext.getDrawable(R.drawable.location_current_now));
                 List<StationInfoByIdBean.DataBean> llistBean = data.getLineList();
@@ -83,12 +83,12 @@ public class TrainTimeTableAdapter extends BaseRecyclerAdapter<StationListBean> 
                 }
 
                 break;
-            case 3:
+            case StationListBean.Empty:
                 holder.ll_lineContent.setVisibility(View.INVISIBLE);
 
                 holder.img_current_or_train_position.setBackground(null);
                 break;
-            case 4:
+            case StationListBean.MoBanChe:
                 holder.ll_lineContent.setVisibility(View.INVISIBLE);
 
                 holder.img_current_or_train_position.setBackground(mContext.getDrawable(R.drawable.mobanche));

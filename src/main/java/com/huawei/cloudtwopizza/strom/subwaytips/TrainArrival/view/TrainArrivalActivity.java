@@ -459,22 +459,22 @@ public class TrainArrivalActivity extends FoundActivity {
                                 // trainSeqFlag is 0 and 4 otherwise, and when several entries
                                 // match, the last one wins. The current-station check comes after
                                 // and overrides all of these with 2.
-                                slb.setArrivalPosition(3);
+                                slb.setArrivalPosition(StationListBean.Empty);
                                 if (nearStationList1 != null) {
                                     for (StationInfoByIdBean.DataBean.LineDirectionsBean.NearStationListBean nslb : nearStationList1) {
                                         // Matching is by substring, so a station name contained in
                                         // a longer one also matches.
                                         if (slb.getStationName().contains(nslb.getStationName())) {
                                             if (nslb.getTrainSeqFlag() == 0) {
-                                                slb.setArrivalPosition(1);
+                                                slb.setArrivalPosition(StationListBean.Train);
                                             }else {
-                                                slb.setArrivalPosition(4);
+                                                slb.setArrivalPosition(StationListBean.MoBanChe);
                                             }
                                         }
                                     }
                                 }
                                 if (slb.getStationName().contains(mNearestStation.name)) {
-                                    slb.setArrivalPosition(2);
+                                    slb.setArrivalPosition(StationListBean.Current);
                                     // The current station's row gets every line serving the
                                     // station.
                                     slb.setLineList(null);
@@ -536,18 +536,18 @@ public class TrainArrivalActivity extends FoundActivity {
         // the same order as for station responses: 3, then train markers, then 2 for the current
         // station.
         for (StationListBean slb : stationList) {
-            slb.setArrivalPosition(3);
+            slb.setArrivalPosition(StationListBean.Empty);
             for (StationInfoByDirection.DataBean.NearStationListBean nslb : nearStationList1) {
                 if (slb.getStationName().contains(nslb.getStationName())) {
                     if (nslb.getTrainSeqFlag() == 0) {
-                        slb.setArrivalPosition(1);
+                        slb.setArrivalPosition(StationListBean.Train);
                     }else{
-                        slb.setArrivalPosition(4);
+                        slb.setArrivalPosition(StationListBean.MoBanChe);
                     }
                 }
             }
             if (slb.getStationName().contains(mNearestStation.name)) {
-                slb.setArrivalPosition(2);
+                slb.setArrivalPosition(StationListBean.Current);
                 slb.setLineList(null);
                 // Before the station response arrives the row has no lines yet.
                 slb.setLineList(mInfoIdBean == null ? new ArrayList<>() : mInfoIdBean.getData());
