@@ -29,8 +29,8 @@ public class ExitAdapter extends CommonAdapter<ExitInfoEntity.DataBean> {
         holder.setIsRecyclable(false);
         // Removes every occurrence of the localized exit word so only the identifier stays, e.g.
         // that word followed by "B2" shows "B2". A null exit number throws here.
-        holder.setText(com.huawei.cloudtwopizza.strom.subwaytips.R.id.exit_id_tv, data.getExitNum().replace(getContext().getString(com.huawei.cloudtwopizza.strom.subwaytips.R.string.exit), ""));
-        RecyclerView exit_info_gr = holder.getView(com.huawei.cloudtwopizza.strom.subwaytips.R.id.exit_info_gr);
+        holder.setText(R.id.exit_id_tv, data.getExitNum().replace(getContext().getString(R.string.exit), ""));
+        RecyclerView exit_info_gr = holder.getView(R.id.exit_info_gr);
         List<ExitInfoEntity.DataBean.StationExitBuildingEntityListBean> stationExitBuildingEntityList = data.getStationExitBuildingEntityList();
         ExitGridAdapter adapter = new ExitGridAdapter(mContext);
         GridLayoutManager layoutManager = new GridLayoutManager(mContext, 2);
@@ -48,7 +48,7 @@ public class ExitAdapter extends CommonAdapter<ExitInfoEntity.DataBean> {
 
     @Override
     public int getLayoutId(int viewType) {
-        return com.huawei.cloudtwopizza.strom.subwaytips.R.layout.fragment_exit_info;
+        return R.layout.fragment_exit_info;
     }
 
 
@@ -64,7 +64,7 @@ public class ExitAdapter extends CommonAdapter<ExitInfoEntity.DataBean> {
         @Override
         public void convert(CommonViewHolder holder, ExitInfoEntity.DataBean.StationExitBuildingEntityListBean data, int position) {
             holder.setIsRecyclable(false);
-            holder.setText(com.huawei.cloudtwopizza.strom.subwaytips.R.id.grid_exit_info_tv, data.getBuilding());
+            holder.setText(R.id.grid_exit_info_tv, data.getBuilding());
 
 
         }
@@ -76,7 +76,7 @@ public class ExitAdapter extends CommonAdapter<ExitInfoEntity.DataBean> {
 
         @Override
         public int getLayoutId(int viewType) {
-            return com.huawei.cloudtwopizza.strom.subwaytips.R.layout.fragment_exit_info_gridview;
+            return R.layout.fragment_exit_info_gridview;
         }
     }
 }

@@ -21,17 +21,17 @@ public class FirstAndLastAdapter extends CommonAdapter<FirstAndLastEntity> {
     @Override
     public void convert(CommonViewHolder holder, FirstAndLastEntity data, int position) {
         // Two leading spaces pad the line name in the title.
-        holder.setText(com.huawei.cloudtwopizza.strom.subwaytips.R.id.first_time_title, "  " + data.getLine());
+        holder.setText(R.id.first_time_title, "  " + data.getLine());
         // Used as a format string that is filled with a destination name.
-        String driving_to = getContext().getString(com.huawei.cloudtwopizza.strom.subwaytips.R.string.driving_to);
+        String driving_to = getContext().getString(R.string.driving_to);
         List<String> destStationName = data.getDestStationName();
         // Both lists need at least two entries, or get(1) throws IndexOutOfBoundsException.
-        holder.setText(com.huawei.cloudtwopizza.strom.subwaytips.R.id.first_time, data.getStationList().get(0).getFirst());
-        holder.setText(com.huawei.cloudtwopizza.strom.subwaytips.R.id.last_time, data.getStationList().get(0).getLast());
-        holder.setText(com.huawei.cloudtwopizza.strom.subwaytips.R.id.station_name, String.format(driving_to, destStationName.get(0)));
-        holder.setText(com.huawei.cloudtwopizza.strom.subwaytips.R.id.first_time_last, data.getStationList().get(1).getFirst());
-        holder.setText(com.huawei.cloudtwopizza.strom.subwaytips.R.id.last_time_last, data.getStationList().get(1).getLast());
-        holder.setText(com.huawei.cloudtwopizza.strom.subwaytips.R.id.station_name_last, String.format(driving_to, destStationName.get(1)));
+        holder.setText(R.id.first_time, data.getStationList().get(0).getFirst());
+        holder.setText(R.id.last_time, data.getStationList().get(0).getLast());
+        holder.setText(R.id.station_name, String.format(driving_to, destStationName.get(0)));
+        holder.setText(R.id.first_time_last, data.getStationList().get(1).getFirst());
+        holder.setText(R.id.last_time_last, data.getStationList().get(1).getLast());
+        holder.setText(R.id.station_name_last, String.format(driving_to, destStationName.get(1)));
     }
 
     @Override
@@ -41,6 +41,6 @@ public class FirstAndLastAdapter extends CommonAdapter<FirstAndLastEntity> {
 
     @Override
     public int getLayoutId(int viewType) {
-        return com.huawei.cloudtwopizza.strom.subwaytips.R.layout.first_last_station_item;
+        return R.layout.first_last_station_item;
     }
 }
