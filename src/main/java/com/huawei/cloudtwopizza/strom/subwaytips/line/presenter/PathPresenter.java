@@ -20,18 +20,18 @@ public class PathPresenter extends MainHttpPresenter {
     /**
      * 获取站点信息
      */
-    public void getStationInfo(String from, String to, String tag) {
-        // The same tag goes to both the subscription and its subscriber. from and to are forwarded
-        // unchanged, with no null or empty check.
-        doRxSubscribe(tag, getReqHttp().pathApi().getStationInfo(from, to), new HttpSubscriber<>(this, tag, "", false));
+    public void getStationInfo(String stationName, String city, String tag) {
+        // The same tag goes to both the subscription and its subscriber. stationName and city are
+        // forwarded unchanged, with no null or empty check.
+        doRxSubscribe(tag, getReqHttp().pathApi().getStationInfo(stationName, city), new HttpSubscriber<>(this, tag, "", false));
     }
 
     /**
      * 获取提示站点
      */
-    public void getHintStation(String city, int limit, String tag) {
-        // This goes to the getHintStation2 endpoint, passing city and limit as given.
-        doRxSubscribe(tag, getReqHttp().pathApi().getHintStation2(city, limit), new HttpSubscriber<>(this, tag, "", false));
+    public void getHintStation(String searchName, int cityId, String tag) {
+        // This goes to the getHintStation2 endpoint, passing searchName and cityId as given.
+        doRxSubscribe(tag, getReqHttp().pathApi().getHintStation2(searchName, cityId), new HttpSubscriber<>(this, tag, "", false));
     }
 
     /**
