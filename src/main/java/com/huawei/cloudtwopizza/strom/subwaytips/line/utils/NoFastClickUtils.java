@@ -15,8 +15,8 @@ public class NoFastClickUtils {
     public static boolean isFastClick() {
         long currentTime = System.currentTimeMillis();
         long s = currentTime - lastClickTime;
-        boolean isAllowClick = s <= SPACE_TIME;
+        boolean isFast = s <= SPACE_TIME;
         lastClickTime = currentTime;
-        return isAllowClick;
+        return isFast;
     }
 }
