@@ -46,7 +46,7 @@ import static com.huawei.cloudtwopizza.strom.subwaytips.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The train arrival screen (J24) against the server stand-in at 08:00. */
+/** The train arrival screen against the server stand-in at 08:00. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainArrivalTest {
 

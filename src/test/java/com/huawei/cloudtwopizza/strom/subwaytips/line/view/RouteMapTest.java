@@ -48,7 +48,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The route map screen (J20) and the station search screen (J22), the web page played through the bridge. */
+/** The route map screen and the station search screen, the web page played through the bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteMapTest {
 

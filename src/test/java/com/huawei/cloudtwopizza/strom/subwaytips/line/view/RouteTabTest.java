@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The route tab inside home (J21), the web page played through the bridge. */
+/** The route tab inside home, the web page played through the bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteTabTest {
 

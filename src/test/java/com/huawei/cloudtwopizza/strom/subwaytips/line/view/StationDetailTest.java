@@ -23,7 +23,7 @@ import static com.huawei.cloudtwopizza.strom.subwaytips.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The station detail screen (J23): its facilities, first/last trains and exits tabs. */
+/** The station detail screen: its facilities, first/last trains and exits tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StationDetailTest {
 
