@@ -30,9 +30,9 @@ public class SwitchPresenter extends MainHttpPresenter {
      * Uses the API Flowable directly, so the request is built when this method is called, not
      * deferred like the others.
      */
-    public void querySwitchInfo(String cityCode) {
+    public void querySwitchInfo(String acctId) {
         doRxSubscribe(ACTION_QUERY_SWITCH_REQUEST,
-                getReqHttp().switchRequest().querySwitchInfo(cityCode),
+                getReqHttp().switchRequest().querySwitchInfo(acctId),
                 new HttpSubscriber<>(this, ACTION_QUERY_SWITCH_REQUEST, "", false));
     }
 
