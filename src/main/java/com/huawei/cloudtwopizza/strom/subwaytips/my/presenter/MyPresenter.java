@@ -130,9 +130,9 @@ public class MyPresenter extends MainHttpPresenter {
     /**
      * 获取站点信息
      */
-    public void getStationInfo(int lineId, int begin, int end) {
+    public void getStationInfo(int lineId, int cityId, int stationId) {
         doRxSubscribe(ACTION_GET_STATION, Flowable.just(lineId).concatMap(integer ->
-                        getReqHttp().myApi().getStationInfo(lineId, begin, end)),
+                        getReqHttp().myApi().getStationInfo(lineId, cityId, stationId)),
                 new HttpSubscriber<Object>(this, ACTION_GET_STATION, "", false));
     }
 
