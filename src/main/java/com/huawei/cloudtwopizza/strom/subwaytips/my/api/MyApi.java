@@ -135,7 +135,7 @@ public interface MyApi {
      * @return 天气信息
      */
     @GET
-    Flowable<Result<WeatherBean>> getWeatherInfo(@Url String hour, @Query("key") String key,
+    Flowable<Result<WeatherBean>> getWeatherInfo(@Url String url, @Query("key") String key,
         @Query("city") String cityId);
 
     /**
@@ -189,9 +189,9 @@ public interface MyApi {
      */
     @Multipart
     @POST("stormcommon/v1/version/saveSuggestions")
-    Flowable<Result<HttpBaseResult>> feedBackLog(@Part MultipartBody.Part file, @Part MultipartBody.Part type,
-        @Part MultipartBody.Part feedbackTypes, @Part MultipartBody.Part content, @Part MultipartBody.Part appCode,
-        @Part MultipartBody.Part acctId);
+    Flowable<Result<HttpBaseResult>> feedBackLog(@Part MultipartBody.Part appName, @Part MultipartBody.Part acctId,
+        @Part MultipartBody.Part channel, @Part MultipartBody.Part content, @Part MultipartBody.Part contactWay,
+        @Part MultipartBody.Part file);
 
     /**
      * 获取反馈历史
