@@ -65,14 +65,14 @@ public class FeedBackHistoryActivity extends BaseActivity {
                 // In both cases the element is cast to int, so the adapter must pass an Integer id
                 // for tags 0 and 1.
                 switch (tag) {
-                    case 0:
+                    case FeedBackHistoryAdapter.TYPE_DELETE_CONTACT:
                         int trackId = (int) element;
                         // The row index is kept until the delete result arrives in onSuccess. A
                         // second delete started before then overwrites it.
                         delPosition = position;
                         mMyPresenter.delFeedHistory(trackId);
                         break;
-                    case 1:
+                    case FeedBackHistoryAdapter.TYPE_ITEM_CLICK:
                         int id = (int) element;
                         // The id is passed under the extra key "id".
                         startActivity(new Intent(FeedBackHistoryActivity.this, FeedBackDetailActivity.class).putExtra("id", id));
