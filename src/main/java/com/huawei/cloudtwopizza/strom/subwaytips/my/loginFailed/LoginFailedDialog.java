@@ -49,8 +49,8 @@ public class LoginFailedDialog extends AlertDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.kickout_dialog_layout);
 
-        TextView tvLeft = (TextView) findViewById(R.id.tv_relogin);
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvLeft = findViewById(R.id.tv_relogin);
+        TextView tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(title);
         setCanceledOnTouchOutside(false);
 
