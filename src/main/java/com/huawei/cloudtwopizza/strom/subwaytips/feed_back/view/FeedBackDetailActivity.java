@@ -155,10 +155,10 @@ public class FeedBackDetailActivity extends BaseActivity {
      * Formats epoch milliseconds as "yyyy-MM-dd HH:mm:ss" (24-hour clock) in the device's default
      * time zone.
      */
-    public static String timeStamp2Date(long timestampString) {
+    public static String timeStamp2Date(long millis) {
         String formats = "yyyy-MM-dd HH:mm:ss";
         SimpleDateFormat formatter = new SimpleDateFormat(formats);
-        String timeStamp = formatter.format(new Date(Long.valueOf(timestampString)));
+        String timeStamp = formatter.format(new Date(millis));
         return timeStamp;
     }
 }
