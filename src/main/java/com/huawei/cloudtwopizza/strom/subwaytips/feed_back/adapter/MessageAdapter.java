@@ -86,14 +86,13 @@ public class MessageAdapter extends CommonAdapter<MessageListBean.DataBean> {
 
     @Override
     public MessageListBean.DataBean getItem(int position) {
-        return (MessageListBean.DataBean) getList().get(position);
+        return getList().get(position);
     }
 
     @Override
-    public int getLayoutId(int position) {
+    public int getLayoutId(int itemViewType) {
         // The argument is matched as a view type: 0 maps to the own-message layout, 1 to the other
         // side's, and anything else falls back to the own-message layout.
-        int itemViewType = position;
         switch (itemViewType) {
             case My_text_message:
                 return R.layout.item_message_my_text;
