@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29 the feedback conversation. */
+/** The feedback conversation. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackConversationTest {
 

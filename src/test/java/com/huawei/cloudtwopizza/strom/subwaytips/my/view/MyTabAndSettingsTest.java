@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25 the my tab, J26 settings, J31 the kick-out and re-login dialogs. */
+/** The my tab, settings, and the kick-out and re-login dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabAndSettingsTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30 the life tab. */
+/** The life tab. */
 @RunWith(RobolectricTestRunner.class)
 public class LifeTabTest {
 

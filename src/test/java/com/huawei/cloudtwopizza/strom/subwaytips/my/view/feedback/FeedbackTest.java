@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27 the feedback form, J28 the feedback history. */
+/** The feedback form and the feedback history. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 
