@@ -24,7 +24,7 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.assertTrue;
 
-/** J39: LogManager's lines in the day's file, which feedback carries zipped when its box is ticked. */
+/** LogManager's lines in the day's file, which feedback carries zipped when its box is ticked. */
 @RunWith(RobolectricTestRunner.class)
 public class LogFilesTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36: analytics events saved locally and uploaded by EventUploadAnalysisService. */
+/** Analytics events saved locally and uploaded by EventUploadAnalysisService. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
 

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J37: the update check at the home screen's start, its dialog, the APK download and the install intent. */
+/** The update check at the home screen's start, its dialog, the APK download and the install intent. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 

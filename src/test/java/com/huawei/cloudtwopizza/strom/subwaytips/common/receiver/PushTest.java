@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J38: what the push service broadcasts to the app's package reaches HuaweiPushRevicer through its manifest filters. */
+/** What the push service broadcasts to the app's package reaches HuaweiPushRevicer through its manifest filters. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
