@@ -3,6 +3,7 @@ package com.huawei.cloudtwopizza.strom.subwaytips.event_uploader;
 import android.util.Log;
 
 import com.huawei.cloudtwopizza.storm.foundation.env.FoundEnvironment;
+import com.huawei.cloudtwopizza.strom.subwaytips.BuildConfig;
 import com.huawei.cloudtwopizza.strom.subwaytips.MetroApplication;
 import com.huawei.cloudtwopizza.strom.subwaytips.common.entity.AccountEntity;
 import com.huawei.cloudtwopizza.strom.subwaytips.common.preferences.GlobalHandle;
@@ -50,7 +51,7 @@ public class EventUploaderAnalysisUtil {
             customEvent.setChannel(FoundEnvironment.getChanal());
             customEvent.setExtra1(extra1);
             customEvent.setExtra2(extra2);
-            customEvent.setVersion("0.0.9.0061");
+            customEvent.setVersion(BuildConfig.VERSION_NAME);
             // save() reports failure through its return value, so a failed insert only logs and
             // never throws to the caller.
             if (customEvent.save()) {
@@ -77,7 +78,7 @@ public class EventUploaderAnalysisUtil {
             // null.
             customEvent.setExtra1("");
             customEvent.setExtra2("");
-            customEvent.setVersion("0.0.9.0061");
+            customEvent.setVersion(BuildConfig.VERSION_NAME);
             if (customEvent.save()) {
                 Log.d(TAG, "事件插入成功");
             } else {
