@@ -34,9 +34,9 @@ public class FoundUpdateDialog extends AlertDialog {
      * @return FoundUpdateDialog instance
      */
     public static FoundUpdateDialog build(@NonNull Context context, View.OnClickListener listener) {
-        FoundUpdateDialog selectSystemMsg = new FoundUpdateDialog(context);
-        selectSystemMsg.setUpdateListener(listener);
-        return selectSystemMsg;
+        FoundUpdateDialog dialog = new FoundUpdateDialog(context);
+        dialog.setUpdateListener(listener);
+        return dialog;
     }
 
     private FoundUpdateDialog(@NonNull Context context) {
@@ -126,8 +126,7 @@ public class FoundUpdateDialog extends AlertDialog {
                 if (tvUpdate.getVisibility() == View.GONE) {
                     tvUpdate.setVisibility(View.VISIBLE);
                 }
-                String sb = progress + "/" + total;
-                tvUpdate.setText(sb);
+                tvUpdate.setText(progress + "/" + total);
             }
         }
     }
