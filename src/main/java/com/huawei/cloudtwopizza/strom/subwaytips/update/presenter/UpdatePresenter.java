@@ -17,8 +17,8 @@ import retrofit2.adapter.rxjava2.Result;
 public class UpdatePresenter extends MainHttpPresenter implements IUpdatePresenter {
     public static final String ACTION_CHECK_UPDATE = "action_check_update";
 
-    public UpdatePresenter(IFoundView context) {
-        super(context);
+    public UpdatePresenter(IFoundView view) {
+        super(view);
     }
 
     @Override
