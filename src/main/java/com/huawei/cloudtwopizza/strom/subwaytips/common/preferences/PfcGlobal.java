@@ -147,8 +147,7 @@ public class PfcGlobal extends FoundPreferences {
      */
     public boolean isUserChange(SignInHuaweiId huaweiSignInId) {
         SignInHuaweiId signInHuaweiId = this.getLoginInfo();
-        boolean userChange = signInHuaweiId == null || !huaweiSignInId.getOpenId().equals(signInHuaweiId.getOpenId());
-        return userChange;
+        return signInHuaweiId == null || !huaweiSignInId.getOpenId().equals(signInHuaweiId.getOpenId());
     }
 
     /**
@@ -341,8 +340,8 @@ public class PfcGlobal extends FoundPreferences {
         return this.spf().getBoolean(KEY_UNHANDLE_CALL, false);
     }
 
-    public void launchInfo(String eventUploadTime) {
-        this.editor().putString(KEY_LAUNCH_INFO, eventUploadTime).commit();
+    public void launchInfo(String launchInfo) {
+        this.editor().putString(KEY_LAUNCH_INFO, launchInfo).commit();
     }
 
     private String launchInfo() {
