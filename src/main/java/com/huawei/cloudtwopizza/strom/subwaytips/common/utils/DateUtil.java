@@ -96,8 +96,7 @@ public class DateUtil {
     @SuppressLint("SimpleDateFormat")
     public static String getNow() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
-        String format = simpleDateFormat.format(new Date(System.currentTimeMillis()));
-        return format;
+        return simpleDateFormat.format(new Date(System.currentTimeMillis()));
     }
 
     /**

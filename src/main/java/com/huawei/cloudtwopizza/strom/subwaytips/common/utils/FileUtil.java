@@ -53,8 +53,7 @@ public class FileUtil {
      */
     public static String getDownLoadApkName(String path) {
         // Hashing the path gives the same URL the same file name, "Metro_<md5>.apk".
-        String einame = "Metro_" + Md5Util.md5(path) + ".apk";
-        return einame;
+        return "Metro_" + Md5Util.md5(path) + ".apk";
     }
 
     /**
