@@ -86,16 +86,16 @@ public class CommonPresenter extends SimplePresenter {
                 int index=0;
                 for (int i = 1; i < trainStations.size(); i++) {
                     TrainStation tempTrainStation = trainStations.get(i);
-                    float lineDistance2 = CoordinateConverter.calculateLineDistance(new DPoint(aMapLocation.getLatitude(),
+                    float tempLineDistance = CoordinateConverter.calculateLineDistance(new DPoint(aMapLocation.getLatitude(),
                         aMapLocation.getLongitude()), new DPoint(tempTrainStation.latitude, tempTrainStation.longitude));
-                    if (lineDistance > lineDistance2) {
-                        lineDistance = lineDistance2;
+                    if (lineDistance > tempLineDistance) {
+                        lineDistance = tempLineDistance;
 																				index=i;
 																		}
 																}
-							TrainStation trainStation2= trainStations.get(index);
-                LogManager.getInstance().i("getNearestStation", ""+trainStation2.stationId);
-                return Flowable.just(Result.<TrainStation>response(Response.success(trainStation2)));
+							TrainStation nearestStation= trainStations.get(index);
+                LogManager.getInstance().i("getNearestStation", ""+nearestStation.stationId);
+                return Flowable.just(Result.<TrainStation>response(Response.success(nearestStation)));
             }
         });
 				doRxSubscribe(ACTION_GET_NEAREST_STATION,flowable,new HttpSubscriber<TrainStation>(this, ACTION_GET_NEAREST_STATION,"",false));
