@@ -127,11 +127,11 @@ public class EventUploaderAnalysisUtil {
      */
     public static boolean isEventNeedUpload(long lastTime) {
         long time = GlobalHandle.getInstance().getPfcGlobal().eventUploadTime();
-        long l = lastTime - time;
+        long elapsed = lastTime - time;
         // An upload is due when no upload time is stored yet (0) or at least 10 s have passed. For
         // example, stored 1000 and lastTime 11000 give 10000 ms, which is due. A lastTime before
         // the stored time is never due.
-        return time == 0 || l >= 10 * 1000L;
+        return time == 0 || elapsed >= 10 * 1000L;
     }
 
     /**
