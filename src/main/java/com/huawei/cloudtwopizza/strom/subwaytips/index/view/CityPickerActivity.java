@@ -160,22 +160,22 @@ public class CityPickerActivity extends FoundActivity {
         List<UserEntity> userList = new ArrayList<>();
         List<String> names = Arrays.asList(getResources().getStringArray(R.array.provinces));
         List<String> cityName = new ArrayList<>();
-        List<String> cityADcode = new ArrayList<>();
-        List<String> cityAdCode = new ArrayList<>();
+        List<String> adCode = new ArrayList<>();
+        List<String> cityCode = new ArrayList<>();
         for (int i = 0; i < names.size(); i++) {
             // Every provinces entry needs the same three-part name-adCode-cityCode form as the hot
             // list.
             contactStringsInfo = names.get(i).split("-");
             cityName.add(contactStringsInfo[0]);
-            cityADcode.add(contactStringsInfo[1]);
-            cityAdCode.add(contactStringsInfo[2]);
+            adCode.add(contactStringsInfo[1]);
+            cityCode.add(contactStringsInfo[2]);
 
         }
 
         // Index i refers to the same city in all three lists, because all three are filled in one
         // loop.
         for (int i = 0; i < names.size(); i++) {
-            userList.add(new UserEntity(cityName.get(i),cityADcode.get(i),cityAdCode.get(i)));
+            userList.add(new UserEntity(cityName.get(i),adCode.get(i),cityCode.get(i)));
         }
         return userList;
     }
