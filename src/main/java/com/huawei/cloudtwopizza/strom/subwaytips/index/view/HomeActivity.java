@@ -508,7 +508,7 @@ public class HomeActivity extends HmsLoginActivity implements View.OnClickListen
             LogManager.getInstance().d(TAG, "success" + list.toString());
         } else if ("sync_time".equals(action)) {
             int subCTime;
-            long serainstTime = (long)TimeUitl.getCurrentTimeMillis()/1000;
+            long syncTimeEndTime = TimeUitl.getCurrentTimeMillis()/1000;
             if(response instanceof String){
                 try
                 {
@@ -516,7 +516,7 @@ public class HomeActivity extends HmsLoginActivity implements View.OnClickListen
                     // arrival, which halves out the round trip. Example: sent at 1000, answered at
                     // 1004, midpoint 1002, server says 1010, so sSubCTime = 8. A non-numeric reply
                     // is only logged and the previous offset is kept.
-                    subCTime = Integer.valueOf((String)response) - ((int) ((syncTimeStartTimeM+serainstTime)/2));
+                    subCTime = Integer.valueOf((String)response) - ((int) ((syncTimeStartTimeM+syncTimeEndTime)/2));
                     CacheManager.sSubCTime = subCTime;
                     Log.i("",((String)response));
                 }
@@ -619,8 +619,8 @@ public class HomeActivity extends HmsLoginActivity implements View.OnClickListen
             }
         }
         else if ("action_get_acticity_list".equals(action)) {
-            ActivityEntity spendMoneyEntity = myPresenter.getParcel().opt(response, ActivityEntity.class);
-            List<ActivityEntity.DataBean> list =spendMoneyEntity.getData();
+            ActivityEntity activityEntity = myPresenter.getParcel().opt(response, ActivityEntity.class);
+            List<ActivityEntity.DataBean> list =activityEntity.getData();
            for(ActivityEntity.DataBean bean:list){
                // The activity flag is only ever set to true in this class and is never cleared
                // here.
