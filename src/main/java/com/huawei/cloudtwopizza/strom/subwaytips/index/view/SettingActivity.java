@@ -50,7 +50,6 @@ import com.huawei.cloudtwopizza.storm.foundation.log.LogManager;
 import com.huawei.cloudtwopizza.storm.foundation.view.FoundActivity;
 import com.huawei.cloudtwopizza.strom.subwaytips.MetroApplication;
 import com.huawei.cloudtwopizza.strom.subwaytips.R;
-import com.huawei.cloudtwopizza.strom.subwaytips.common.base.BaseRecyclerAdapter;
 import com.huawei.cloudtwopizza.strom.subwaytips.common.entity.EventBusEvent;
 import com.huawei.cloudtwopizza.strom.subwaytips.common.preferences.GlobalHandle;
 import com.huawei.cloudtwopizza.strom.subwaytips.common.utils.SPUtils;
@@ -381,20 +380,20 @@ public class SettingActivity extends FoundActivity implements View.OnClickListen
             }
             // A missing "way" extra gives -1, which matches no branch, so the switches keep the
             // values loaded from preferences.
-            int tm1 = getIntent().getIntExtra("way",-1);
-            if(tm1 == 0){
+            int remindMethod = getIntent().getIntExtra("way",-1);
+            if(remindMethod == 0){
                 shockSwitch.setChecked(false);
                 soundSwitch.setChecked(false);
             }
-            if(tm1 == 1){
+            if(remindMethod == 1){
                 shockSwitch.setChecked(false);
                 soundSwitch.setChecked(true);
             }
-            if(tm1 == 2){
+            if(remindMethod == 2){
                 shockSwitch.setChecked(true);
                 soundSwitch.setChecked(false);
             }
-            if(tm1 == 3){
+            if(remindMethod == 3){
                 shockSwitch.setChecked(true);
                 soundSwitch.setChecked(true);
             }
@@ -713,9 +712,9 @@ public class SettingActivity extends FoundActivity implements View.OnClickListen
         });
         // Records the pick, shows the single line tag and stores the name under "station_name".
         // Dismissing then runs the dismiss listener, which writes the name into the search label.
-        mPopStationListAdapter.setOnItemClickListener((itemId)->{
-            stationName = viewStationList.get(itemId).getStationName();
-            stationId = viewStationList.get(itemId).getStationId();
+        mPopStationListAdapter.setOnItemClickListener((position)->{
+            stationName = viewStationList.get(position).getStationName();
+            stationId = viewStationList.get(position).getStationId();
             ll_lineContent.removeAllViews();
             ll_lineContent.addView(textView);
             SPUtils.put(getApplicationContext(), "station_name", stationName);
@@ -778,7 +777,7 @@ public class SettingActivity extends FoundActivity implements View.OnClickListen
             }
         });
         //提示站点列表点击事件
-         mAdapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener<SearchStationBean.DataBean>) (position, bean)-> {
+         mAdapter.setOnItemClickListener((position, bean)-> {
             stationName = bean.getStationName();
             stationId = bean.getId();
             ll_lineContent.removeAllViews();
