@@ -46,7 +46,6 @@ import com.huawei.cloudtwopizza.strom.subwaytips.TrainArrival.bean.UpdataStation
 import com.huawei.cloudtwopizza.strom.subwaytips.TrainArrival.presenter.ArrivalPresenter;
 import com.huawei.cloudtwopizza.strom.subwaytips.TrainArrival.view.TrainArrivalActivity;
 import com.huawei.cloudtwopizza.strom.subwaytips.common.GlideRoundTransform;
-import com.huawei.cloudtwopizza.strom.subwaytips.common.base.BaseRecyclerAdapter;
 import com.huawei.cloudtwopizza.strom.subwaytips.common.entity.EventBusEvent;
 import com.huawei.cloudtwopizza.strom.subwaytips.common.manager.CacheManager;
 import com.huawei.cloudtwopizza.strom.subwaytips.common.presenter.CommonPresenter;
@@ -670,7 +669,7 @@ public class HomeFragment extends FoundFragment implements OnBannerListener, Vie
                 // The listener is set again on every station response. Selecting a line clears all
                 // click flags, marks the chosen one, shows its direction 0 terminal and requests
                 // arrival data again.
-                mDirectionAdapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener<NearSubwayInfo.DataBean>) (position, data) -> {
+                mDirectionAdapter.setOnItemClickListener((position, data) -> {
                     if (data == null) {
                         return;
                     }
