@@ -447,10 +447,10 @@ public class HomeFragment extends FoundFragment implements OnBannerListener, Vie
             case R.id.change_direction:
                 //切换方向
                 if (nearSubwayBean != null && nearSubwayBean.getLineDirections().size() == 2) {
-                    String east_station = endStation.getText().toString().trim();
+                    String currentEndStation = endStation.getText().toString().trim();
                     //停止定时刷新
                     mNetWorkHandler.removeCallbacks(runnable2);
-                    if (east_station.equals(nearSubwayBean.getLineDirections().get(0).getFirstStationName())) {
+                    if (currentEndStation.equals(nearSubwayBean.getLineDirections().get(0).getFirstStationName())) {
                         startStationTxt = nearSubwayBean.getLineDirections().get(0).getFirstStationName();
                         endStationTxt = nearSubwayBean.getLineDirections().get(0).getDirectionStationName();
                         direction = nearSubwayBean.getLineDirections().get(0).getDirection();
@@ -500,9 +500,9 @@ public class HomeFragment extends FoundFragment implements OnBannerListener, Vie
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("mNearestStation", mNearestStation);
                 bundle.putString("cityName", (String) SPUtils.get(getContext(), "CityName", "\u5357\u4eac\u5e02"));
-                Intent intent1 = new Intent(getContext(), SearchPathActivity.class);
-                intent1.putExtras(bundle);
-                startActivity(intent1);
+                Intent searchPathIntent = new Intent(getContext(), SearchPathActivity.class);
+                searchPathIntent.putExtras(bundle);
+                startActivity(searchPathIntent);
                 break;
             case R.id.first_and_last_layout:
                 //首发末班车
@@ -702,15 +702,15 @@ public class HomeFragment extends FoundFragment implements OnBannerListener, Vie
                     String currentEndStation = endStation.getText().toString();
                     if (TextUtils.isEmpty(currentEndStation)) {
                         //当前列表没有方向的情况下，取默认方向1
-                        String direction1 = list.get(0).getDirectionStationName();
-                        endStation.setText(direction1);
+                        String directionStationName = list.get(0).getDirectionStationName();
+                        endStation.setText(directionStationName);
                     } else if (currentEndStation.equals(nearSubwayBean.getLineDirections().get(0).getDirectionStationName()) ||
                             currentEndStation.equals(nearSubwayBean.getLineDirections().get(0).getFirstStationName())) {
                         //当前列表已有方向，点击其他的站点也为该方向时用此方向
                     } else {
                         //当前列表已有方向,但点击其他的站点时该方向为站点的另一方向时取默认方向1
-                        String direction1 = list.get(0).getDirectionStationName();
-                        endStation.setText(direction1);
+                        String directionStationName = list.get(0).getDirectionStationName();
+                        endStation.setText(directionStationName);
                     }
                 }
                 //获取到站信息
