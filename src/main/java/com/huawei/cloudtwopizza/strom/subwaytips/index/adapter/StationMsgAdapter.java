@@ -27,10 +27,10 @@ public class StationMsgAdapter extends RecyclerView.Adapter<StationMsgAdapter.St
 
     /**
      * construct func
-     * @param obj list dates
+     * @param timetable list dates
      */
-    public StationMsgAdapter(List<StationInfo.DirectBean.TimetableBean> obj) {
-        dates = obj;
+    public StationMsgAdapter(List<StationInfo.DirectBean.TimetableBean> timetable) {
+        dates = timetable;
     }
 
     @NonNull
