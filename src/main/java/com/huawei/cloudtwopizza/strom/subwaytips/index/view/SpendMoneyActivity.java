@@ -1,6 +1,5 @@
 package com.huawei.cloudtwopizza.strom.subwaytips.index.view;
 
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -38,7 +37,6 @@ public class SpendMoneyActivity extends FoundActivity {
         // With no "imageUrl" extra nothing is loaded. An empty string loads the default avatar
         // instead.
         if (url != null) {
-            Uri uri = Uri.parse(url);
             Glide.with(this).load(TextUtils.isEmpty(url) ? R.drawable.default_avatar : url).into(activityIm);
         }
     }
