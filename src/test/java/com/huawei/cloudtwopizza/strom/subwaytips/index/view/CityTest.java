@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J05 the city from AMap's fix, J06 the city picker, J07 the weather, J08 the work-day check. */
+/** The city from AMap's fix, the city picker, the weather and the work-day check. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAMapLocationClient.class, instrumentedPackages = "com.amap.api.location")
 public class CityTest {

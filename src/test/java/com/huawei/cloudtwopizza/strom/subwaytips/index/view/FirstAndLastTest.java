@@ -18,7 +18,7 @@ import static com.huawei.cloudtwopizza.strom.subwaytips.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14 the first and last trains: the line list, then each station's times per direction. */
+/** The first and last trains: the line list, then each station's times per direction. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstAndLastTest {
 

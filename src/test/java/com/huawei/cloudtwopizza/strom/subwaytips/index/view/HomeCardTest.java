@@ -48,10 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * J09 banners, J10 the campaign in city 025, J11 reminders on home, J12 the nearest station, J13
- * live trains.
- */
+/** Banners, the campaign in city 025, reminders on home, the nearest station and live trains. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAMapLocationClient.class, instrumentedPackages = "com.amap.api.location")
 public class HomeCardTest {
@@ -101,7 +98,7 @@ public class HomeCardTest {
     public void campaignInNanjingOffersTheQuestionnaireAndShowsTheAward() {
         HomeActivity home = HomeTests.home();
         idleUntil(() -> GlobalHandle.getInstance().getPfcGlobal().getSyncAccount() != null);
-        // What a reminder card's accuracy feedback sets (J19).
+        // What a reminder card's accuracy feedback sets.
         GlobalHandle.getInstance().getPfcGlobal().setNeedShowActivity(true);
         HomeTests.report(HomeTests.atXinjiekou());
         View questionnaire = home.findViewById(R.id.questionnaire_rl);

@@ -63,7 +63,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Reminders (J16-J19): the list, adding, editing and deleting, and the arrival card. */
+/** Reminders: the list, adding, editing and deleting, and the arrival card. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindersTest {
 
@@ -98,7 +98,7 @@ public class RemindersTest {
         }
     }
 
-    /** J17: added from home through the picker, with chosen days, as the server keeps it. */
+    /** Added from home through the picker, with chosen days, as the server keeps it. */
     @Test
     public void reminderAddedInSettingReachesTheServer() {
         HomeActivity home = home("i6-add");
@@ -180,7 +180,7 @@ public class RemindersTest {
         assertEquals("新街口", text(list.getChildAt(0), R.id.item_station_text));
     }
 
-    /** J16: the list from home: switch off, delete, open for edit, add. */
+    /** The list from home: switch off, delete, open for edit, add. */
     @Test
     public void reminderListSwitchesDeletesOpensAndAdds() {
         String[] ids = seed("i6-list", reminder(104, "0", 0, 3), reminder(108, "", 1, 1));
@@ -215,7 +215,7 @@ public class RemindersTest {
         assertFalse(add.hasExtra("title"));
     }
 
-    /** J18: opened from the list's row: the ringtone picker, the changed days saved, then deleted. */
+    /** Opened from the list's row: the ringtone picker, the changed days saved, then deleted. */
     @Test
     public void reminderEditedSavesDaysThenDeletes() {
         seed("i6-edit", reminder(104, "0", 0, 3));
@@ -242,7 +242,7 @@ public class RemindersTest {
         assertTrue(query().isEmpty());
     }
 
-    /** J19: the card the arrival engine raises rings or vibrates per the reminder and sends A, B, C and D. */
+    /** The card the arrival engine raises rings or vibrates per the reminder and sends A, B, C and D. */
     @Test
     public void reminderCardRingsOrVibratesAndSendsEachAnswer() {
         ArrivalStationEntity.DataBean reminder = noticedReminder("i6-card");

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J01 the start, J02 the tabs, J03 the account, J04 the server time, J15 the Wi-Fi/GPS hint. */
+/** The start, the tabs, the account, the server time and the Wi-Fi/GPS hint. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAMapLocationClient.class, instrumentedPackages = "com.amap.api.location")
 public class StartTest {
