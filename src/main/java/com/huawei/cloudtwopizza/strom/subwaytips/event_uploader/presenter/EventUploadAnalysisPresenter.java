@@ -58,7 +58,7 @@ public class EventUploadAnalysisPresenter extends MainHttpPresenter implements I
     }
 
     @Override
-    public boolean onCityIdIntercept(String cityId) {
+    public boolean onCityIdIntercept(String path) {
         return false;
     }
 }

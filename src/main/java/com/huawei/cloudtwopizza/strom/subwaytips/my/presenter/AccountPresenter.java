@@ -93,7 +93,7 @@ public class AccountPresenter extends MainHttpPresenter {
     }
 
     @Override
-    public boolean onCityIdIntercept(String cityId) {
+    public boolean onCityIdIntercept(String path) {
         return false;
     }
 }

@@ -32,7 +32,7 @@ public class UpdatePresenter extends MainHttpPresenter implements IUpdatePresent
     }
 
     @Override
-    public boolean onCityIdIntercept(String cityId) {
+    public boolean onCityIdIntercept(String path) {
         return false;
     }
 }
