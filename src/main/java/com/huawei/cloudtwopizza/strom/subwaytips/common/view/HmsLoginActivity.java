@@ -139,7 +139,7 @@ public abstract class HmsLoginActivity extends BaseActivity {
         return isCheckSign;
     }
 
-    public boolean isMIUI() {
+    public boolean isHuawei() {
         String manufacturer = Build.MANUFACTURER;
         if ("huawei".equalsIgnoreCase(manufacturer)) {
             return true;

@@ -126,9 +126,9 @@ public class HomeActivity extends HmsLoginActivity implements View.OnClickListen
         indexPresenter.isWorkDay(DateUtil.getNow());
         indexPresenter.getActivityList();
         mCommonPresenter.getStationFromSP();
-        // The flag comes from isMIUI(), is mirrored into CacheManager.isHuawei, and decides both
+        // The flag comes from isHuawei(), is mirrored into CacheManager.isHuawei, and decides both
         // canCallSign and which account path runs after permissions.
-        mIsHuawei = isMIUI();
+        mIsHuawei = isHuawei();
         CacheManager.isHuawei = mIsHuawei;
         //重置过期的日历提醒状态
         ArrivalStationEntity arrivalStationEntity = GlobalHandle.getInstance().getPfcGlobal().getArrivalStation();
