@@ -19,7 +19,7 @@ public class ScreenshotAdapter extends CommonAdapter<String> {
     /**
      * The type sent to the listener when delete_im is tapped. It is public and not final.
      */
-    public static int CLICK_ADD_FRIEND = 0;
+    public static int CLICK_DELETE = 0;
 
     private Context mContext;
 
@@ -41,7 +41,7 @@ public class ScreenshotAdapter extends CommonAdapter<String> {
 
         // The extra argument is always null here.
         holder.getView(R.id.delete_im).setOnClickListener((view) -> {
-            getOnItemClickListener().onItemElementClick(view, holder, position, CLICK_ADD_FRIEND, null);});       // add listener to button
+            getOnItemClickListener().onItemElementClick(view, holder, position, CLICK_DELETE, null);});       // add listener to button
     }
 
     @Override

@@ -148,7 +148,7 @@ public class FeedBackActivity extends FoundActivity {
             public void onItemElementClick(View view, CommonViewHolder holder, int position, int eventType, Object object) {
                 // Only this event type deletes. position indexes mPicList because that list is
                 // what setPicVisiable hands to the adapter.
-                if (eventType == ScreenshotAdapter.CLICK_ADD_FRIEND) {
+                if (eventType == ScreenshotAdapter.CLICK_DELETE) {
                     mPicList.remove(position);
                     setPicVisiable();
                 }
