@@ -108,7 +108,7 @@ public class HoleView extends View {
         pathRight.addCircle(width, height / 2, radius, Path.Direction.CCW);
 
         // Path.op needs API 19; older versions clip the canvas to get the same notches.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             path.op(pathLeft, Path.Op.DIFFERENCE);
             path.op(pathRight, Path.Op.DIFFERENCE);
         } else {

@@ -48,7 +48,7 @@ public class QuestionnaireActivity extends FoundActivity {
                 // Below API 26 the URL is loaded into this WebView explicitly. From 26 on,
                 // returning false lets the WebView load it itself, so links stay in-app either
                 // way.
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     view.loadUrl(url);
                     return true;
                 } else {

@@ -72,7 +72,7 @@ public class LifeFragment extends Fragment  {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 //在当前的WebView中跳转到新的Url(关键代码)
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     view.loadUrl(url);
                     return true;
                 }
